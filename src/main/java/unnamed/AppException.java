@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class AppException extends Exception {
+    public AppException(String message) {
+        super(message);
+    }
+
+    public AppException(Throwable cause) {
+        super(cause.getMessage());
+    }
+}

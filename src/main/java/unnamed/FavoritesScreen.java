@@ -1,0 +1,133 @@
+/*
+ * Shows the favorite channels in a centered list and dispatches its menu commands. Menu actions
+ * are built from parallel key and id arrays, and handleCommand switches on those ids to open a
+ * ChannelDetailScreen, start a FavoriteRemover or ChannelReloader thread, or go back. While an
+ * opened detail screen is not dismissed, paint puts it back on the display instead of drawing this
+ * screen. Helper classes reach the list through the static getList.
+ */
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+
+/**
+ * Screen listing the favorite channels
+ */
+public final class FavoritesScreen extends BaseScreen implements ActionHandler {
+    /** List of favorite channels */
+    private ItemList list;
+
+    /** Channel detail screen */
+    private ChannelDetailScreen detailScreen;
+
+    /** Menu items keys */
+    private String[] menuKeys = new String[]{
+            "play",
+            "remove_favorite_channel",
+            "channelschedule",
+            "back",
+    };
+
+    /** Menu items ids */
+    private int[] menuIds = new int[]{
+            2,
+            12,
+            9,
+            4
+    };
+
+    /** Menu items */
+    private MenuAction[] menuItems;
+
+    /**
+     * Constructor
+     *
+     * @param favorites Vector of favorite channels
+     */
+    public FavoritesScreen(Vector favorites) {
+        setLayout(new EdgeLayout());
+        setScrollable(false);
+        setTitle((String) locale.get("favorites"));
+        list = new ItemList(favorites);
+        list.setRenderer(new FavoritesRenderer(this));
+        list.setGap(0);
+        list.addListener(this);
+        addComponent("Center", list);
+
+        // menuKeys and menuIds are parallel arrays, so index i pairs a localized label with the id
+        // handleCommand switches on; actions are added from last to first.
+        menuItems = new MenuAction[menuKeys.length];
+        for (int i = menuKeys.length - 1; i >= 0; --i) {
+            menuItems[i] = new MenuAction(((String) locale.get(menuKeys[i])), menuIds[i]);
+            addMenuAction(menuItems[i]);
+        }
+        setActionHandler(this);
+        setTransitions(null, null);
+    }
+
+    public final void handleCommand(CommandEvent cmd) {
+        MenuAction c = cmd.getAction();
+        if (c != null) {
+            switch (c.getId()) {
+                case 2: // play
+                    showDetail();
+                    break;
+
+                case 12: // remove from favorites
+                    // Removing does nothing on an empty list; the schedule case likewise checks
+                    // the list, then shows a loading screen before starting the reload thread that
+                    // receives it.
+                    if (list.getModel().getSize() != 0) {
+                        new FavoriteRemover(this).start();
+                    }
+                    break;
+
+                case 4: // back
+                    Navigator.goBack();
+                    break;
+
+                case 9: // channel schedule
+                    if (list.getModel().getSize() != 0) {
+                        LoadingScreen loading =
+                                new LoadingScreen(0, null);
+                        loading.show();
+                        new ChannelReloader(this, loading).start();
+                    }
+                    break;
+            }
+        } else {
+            // A command without a menu action is handled like play.
+            showDetail();
+        }
+    }
+
+    /**
+     * Shows detail screen
+     */
+    private void showDetail() {
+        // An empty list has no selected channel to cast, so nothing is opened.
+        if (list.getModel().getSize() == 0) {
+            return;
+        }
+        Channel chann = (Channel) list.getSelectedItem();
+        detailScreen = new ChannelDetailScreen(chann);
+        detailScreen.setTitle(chann.getName());
+        Display.getDisplay(Navigator.getMidlet()).setCurrent(detailScreen);
+        detailScreen.open();
+    }
+
+    public final void paint(Painter graphics) {
+        // Return to the detail screen while it is still open
+        if ((detailScreen != null) && !detailScreen.isDismissed()) {
+            Display.getDisplay(Navigator.getMidlet()).setCurrent(detailScreen);
+            return;
+        }
+        super.paint(graphics);
+    }
+
+    /** Gives the helper classes access to the list */
+    static ItemList getList(FavoritesScreen screen) {
+        return screen.list;
+    }
+}

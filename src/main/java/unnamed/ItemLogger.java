@@ -1,0 +1,22 @@
+package unnamed;
+
+final class ItemLogger
+        extends ItemHandler {
+    public final LayoutItem handleItem(ItemList il, Object item, int itemHeight, boolean selected) {
+        ListEntry i = (ListEntry) item;
+        ListEntry.log(i.getName() + " (" + i.getDetail() + ")");
+        this.sink.select(((ListEntry) item).getValue());
+        return this;
+    }
+
+    public final LayoutItem getResult() {
+        return this.resultItem;
+    }
+
+    private ItemLogger(ListOwner owner, byte unused) {
+    }
+
+    ItemLogger(ListOwner owner) {
+        this(owner, (byte) 0);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Paintable {
+    public void paint(Painter g);
+
+    public boolean isFocusable();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class RegisterDismissListener implements CommandHandler {
+  private final ProgressScreen progress;
+  private final SubscriptionScreen owner;
+
+  RegisterDismissListener(final SubscriptionScreen owner, final ProgressScreen progress) {
+          this.owner = owner;
+          this.progress = progress;
+  }
+
+  public final void onAction(final CommandEvent e) {
+          progress.dismiss();
+          MainApp.showHome();
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultCallback {
+  void onValue(String value, ItemPadding padding);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SelectionWatcher
+        extends ItemList {
+    private long lastChangeTime;
+    private final ScrollingTitleItem listener;
+    private int lastIndex;
+
+    SelectionWatcher(ScheduleScreen owner, Vector items, ScrollingTitleItem listener) {
+        super(items);
+        this.listener = listener;
+        this.lastChangeTime = System.currentTimeMillis();
+        this.lastIndex = -1;
+    }
+
+    public final boolean pollSelection() {
+        boolean result = super.pollSelection();
+
+        if (this.isFocused()) {
+            long now = System.currentTimeMillis();
+
+            if (now - this.lastChangeTime > 300) {
+                if (this.lastIndex == this.getSelectedIndex()) {
+                    this.listener.advanceScroll();
+                } else {
+                    this.lastIndex = this.getSelectedIndex();
+                    this.listener.resetScroll();
+                }
+
+                return true;
+            }
+        }
+
+        return result;
+    }
+}

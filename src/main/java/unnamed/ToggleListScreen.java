@@ -1,0 +1,37 @@
+package unnamed;
+
+final class ToggleListScreen extends ItemList {
+  private final ToggleScreen owner;
+
+  ToggleListScreen(final ToggleScreen owner, Display2 display) {
+    super(display);
+    this.owner = owner;
+  }
+
+  protected final void onToggle() {
+          owner.setChecked(!owner.isChecked());
+          owner.refresh();
+  }
+
+  public final void onKeyDown(int keyCode) {
+          int keyType = KeyMap.getInstance().getKeyType(keyCode);
+
+          // key types 2 and 5 are not passed on
+          if((keyType != 2) && (keyType != 5)) {
+                  super.onKeyDown(keyCode);
+          }
+  }
+
+  public final void onKeyUp(int keyCode) {
+          int keyType = KeyMap.getInstance().getKeyType(keyCode);
+
+          // key types 2 and 5 are not passed on
+          if((keyType != 2) && (keyType != 5)) {
+                  super.onKeyUp(keyCode);
+          }
+  }
+
+  protected final boolean isFocusable() {
+    return true;
+  }
+}
