@@ -13,29 +13,29 @@ public final class AboutScreen extends BaseScreen
 
     public AboutScreen()
     {
-        setHeading((String)locale.get("about"));
+        setTitle((String)locale.get("about"));
         MessageForm form = new MessageForm();
         form.setFocusable(false);
         form.setBorderVisible(false);
         form.setSelectable(false);
         form.setText((String)locale.get("aboutcontent"));
-        form.getStyle().setMargins(0, 0, 0, 0);
-        form.getStyle().setPaddings(0, 0, 0, 0);
-        setContent(form);
+        form.getPadding().setMargin(0, 0, 0, 0);
+        form.getPadding().setPadding(0, 0, 0, 0);
+        addItem(form);
         commands = new MenuItem[labelKeys.length];
         for(int i = labelKeys.length - 1; i >= 0; i--)
         {
             commands[i] = new MenuItem((String)locale.get(labelKeys[i]), commandTypes[i]);
-            addMenuItem(commands[i]);
+            addCommand(commands[i]);
         }
 
         setCommandHandler(this);
         setWidgets((Widget)null, (Widget)null);
     }
 
-    public final void onCommand(CommandEvent e)
+    public final void onAction(CommandEvent e)
     {
-        MenuItem item = e.getMenuItem();
+        MenuItem item = e.getCommand();
         if(item != null)
         {
             switch(item.getType())

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class AccountMenu extends BaseScreen implements EventHandler {
+public final class AccountMenu extends BaseScreen implements CommandHandler {
     private Settings settings;
 
     private String[] menuKeys = { "register", "charging_policy", "back" };
@@ -18,19 +18,19 @@ public final class AccountMenu extends BaseScreen implements EventHandler {
             Settings config = settings;
             AccountMenu menu = this;
 
-            setContent(new Header(2));
+            setLayout(new DefaultLayout());
 
             MessageForm register = new MessageForm();
             register.setTitleVisible(false);
             register.setWrapping(false);
             register.setScrollable(false);
-            register.getLayout().setFlag(0, true);
+            register.getPadding().setFlag(0, true);
             register.setText(config.getMessage());
-            menu.addPart(register);
+            menu.addItem(register);
 
-            ChannelList label = new ChannelList((String) menu.locale.get("channel_list"));
-            label.getLayout().setAlignment(0);
-            menu.addPart(label);
+            Label label = new Label((String) menu.locale.get("channel_list"));
+            label.getPadding().setAlignment(0);
+            menu.addItem(label);
 
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < config.getChannels().size(); i++) {
@@ -38,7 +38,7 @@ public final class AccountMenu extends BaseScreen implements EventHandler {
                     buffer.append(",");
                 }
 
-                buffer.append(((Channel) config.getChannels().elementAt(i))
+                buffer.append(((AddonInfo) config.getChannels().elementAt(i))
                         .getName());
             }
 
@@ -47,35 +47,35 @@ public final class AccountMenu extends BaseScreen implements EventHandler {
             channelList.setTitleVisible(false);
             channelList.setWrapping(false);
             channelList.setScrollable(false);
-            channelList.getLayout().setFlag(0, true);
-            menu.addPart(channelList);
+            channelList.getPadding().setFlag(0, true);
+            menu.addItem(channelList);
 
-            menu.addItem(new MenuItem((String) menu.locale.get("back"), 4));
-            menu.setHandler(menu);
+            menu.addCommand(new MenuItem((String) menu.locale.get("back"), 4));
+            menu.setCommandHandler(menu);
         } else {
         	Settings config = settings;
             AccountMenu menu = this;
             
-            setContent(new Placeholder());
+            setLayout(new EdgeLayout());
 
             Vector vector = config.getChannels();
             menu.list = new ItemList(vector);
             menu.list.setListener(new SettingsItemListener(menu));
             menu.list.setSelectedIndex(0);
-            menu.list.setHandler(menu);
-            menu.addRegion("Center", menu.list);
+            menu.list.setCommandHandler(menu);
+            menu.add("Center", menu.list);
             
             menu.addMenuItems();
         }
     }
 
-    protected final ItemList buildItems(Vector vector) {
+    protected final ItemList buildMenu(Vector vector) {
         if (!settings.isLoggedIn()) {
-            Channel channel = (Channel) list.getSelected();
+            AddonInfo channel = (AddonInfo) list.getSelectedItem();
 
             MenuItem registerItem = null;
 
-            if (channel.isRegistered()) {
+            if (channel.isActive()) {
                 registerItem = new MenuItem((String) locale.get("unregister"), 14);
 
             } else {
@@ -90,19 +90,19 @@ public final class AccountMenu extends BaseScreen implements EventHandler {
             }
         }
 
-        return super.buildItems(vector);
+        return super.buildMenu(vector);
     }
 
     private void addMenuItems() {
         for (int i = menuKeys.length - 1; i >= 0; i--) {
-            addItem(new MenuItem((String) locale.get(menuKeys[i]), menuIcons[i]));
+            addCommand(new MenuItem((String) locale.get(menuKeys[i]), menuIcons[i]));
         }
 
-        setHandler(this);
+        setCommandHandler(this);
     }
 
-    public final void handleEvent(Event event) {
-        MenuItem item = event.getSelectedItem();
+    public final void onAction(CommandEvent event) {
+        MenuItem item = event.getCommand();
         
         if (item != null) {
             switch (item.getType()) {
@@ -117,15 +117,15 @@ public final class AccountMenu extends BaseScreen implements EventHandler {
                     break;
                 
                 case 13:
-                	RegisterAction regAction = 
-                		new RegisterAction(true, false, (Channel) list.getSelected());
+                	SubscriptionScreen regAction = 
+                		new SubscriptionScreen(true, false, (AddonInfo) list.getSelectedItem());
                 	regAction.showScreen();
                 	
                 	break;
                 	
                 case 14:
-                	RegisterAction unregAction =
-                		new RegisterAction(false, false, (Channel) list.getSelected());
+                	SubscriptionScreen unregAction =
+                		new SubscriptionScreen(false, false, (AddonInfo) list.getSelectedItem());
                 	unregAction.showScreen();
             }
         }

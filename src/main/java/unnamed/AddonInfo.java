@@ -1,6 +1,6 @@
 /*
- * Plain holder for an add-on's name, URL, label and active flag, set and read through paired
- * accessors without validation; fields stay null or false until set.
+ * Plain holder for an add-on's id, name, price, URL, label and active (subscribed) flag, set and
+ * read through paired accessors without validation; fields stay null or false until set.
  */
 package unnamed;
 
@@ -13,6 +13,30 @@ public final class AddonInfo {
     private String label;
 
     private boolean active;
+
+    private String id;
+
+    private String price;
+
+    public final void setId(String i) {
+        id = i;
+    }
+
+    public final String getId() {
+        return id;
+    }
+
+    public final void setPrice(String p) {
+        price = p;
+    }
+
+    public final String getPrice() {
+        return price;
+    }
+
+    public String toString() {
+        return name;
+    }
 
     public final void setName(String n) {
         name = n;

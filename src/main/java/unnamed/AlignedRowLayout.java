@@ -39,7 +39,7 @@ public final class AlignedRowLayout extends Layout {
         // position the items
         for (int i = 0; i < itemCount; i++) {
             LayoutItem item = container.getItem(i);
-            ItemPadding padding = item.getPadding();
+            Style padding = item.getPadding();
             int borderExtentItem =
                     padding.getInset(0) +
                     padding.getInset(2);

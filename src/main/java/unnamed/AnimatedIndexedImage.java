@@ -19,7 +19,7 @@ import java.util.Vector;
  *
  */
 public final class AnimatedIndexedImage extends IndexedImage implements
-        Animated {
+        Paintable {
     /**
      * An array with the frames that follow the initial image.
      */
@@ -169,7 +169,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements
      *            The target height
      * @return A new scaled version of this animation
      */
-    public final BaseImage getScaled(int w, int h) {
+    public final Chunk getScaled(int w, int h) {
         int width = getWidth();
         int height = getHeight();
         if (width == w && height == h) {

@@ -16,8 +16,8 @@ public class BaseScreen extends Screen {
     }
 
     public final void showScreen() {
-        Navigator.hide(Navigator.currentScreen);
-        Navigator.currentScreen = this;
+        App.hide(App.currentScreen);
+        App.currentScreen = this;
         super.show();
     }
 }

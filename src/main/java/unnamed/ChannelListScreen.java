@@ -18,7 +18,7 @@ public final class ChannelListScreen extends BaseScreen
 
     public ChannelListScreen(Vector items) {
         Platform.getInstance().setEnabled(false);
-        setLayout(new ViewState());
+        setLayout(new EdgeLayout());
         list = new ItemList(items);
         list.setListener(new ListListener(this));
         list.setSelectedIndex(0);
@@ -27,10 +27,10 @@ public final class ChannelListScreen extends BaseScreen
         menuCommands = new MenuItem[commandKeys.length];
         for (int i = commandKeys.length - 1; i >= 0; i--) {
             menuCommands[i] = new MenuItem((String) locale.get(commandKeys[i]), commandIds[i]);
-            addMenuItem(menuCommands[i]);
+            addCommand(menuCommands[i]);
         }
 
-        setMenuHandler(this);
+        setCommandHandler(this);
     }
 
     protected final ItemList buildMenu(Vector commands) {
@@ -53,8 +53,8 @@ public final class ChannelListScreen extends BaseScreen
         return super.buildMenu(commands);
     }
 
-    public final void onCommand(CommandEvent e) {
-        MenuItem item = e.getMenuItem();
+    public final void onAction(CommandEvent e) {
+        MenuItem item = e.getCommand();
         if (item != null) {
             switch (item.getType()) {
                 case 4:
@@ -101,11 +101,11 @@ public final class ChannelListScreen extends BaseScreen
         detailScreen.startPlayback();
     }
 
-    public final void onShow(Painter p) {
+    public final void paint(Painter p) {
         if (detailScreen != null && !detailScreen.isFinished()) {
             Display.getDisplay(App.getMidlet()).setCurrent(detailScreen);
         } else {
-            super.onShow(p);
+            super.paint(p);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 final class ChannelLoaderThread
   extends Thread {
 
@@ -12,11 +14,11 @@ final class ChannelLoaderThread
     }
 
     public final void run() {
-        ChannelList channels = ChannelManager.getPayload(this.source).getChannelList();
+        Vector channels = ChannelManager.getPayload(this.source).getCategories();
         System.out.println(channels.size());
         for (int i = 2; i < channels.size(); i++) {
-            Channel channel = (Channel) channels.get(i);
-            Image img =
+            SoftKeys channel = (SoftKeys) channels.get(i);
+            Chunk img =
               ContentLoader.loadImage(channel.getImageUrl());
             channel.setImage(img);
             if (watcher.isActive())

@@ -27,8 +27,8 @@ public final class ChannelLoaderThread2 extends Thread {
                 channelInfo2.setContent(ContentLoader.loadImage(channelInfo2.getChannelName()));
             }
             
-            if (host.isCancelled()) {
-                host.updateProgress();
+            if (host.isActive()) {
+                host.refresh();
             }
         }
     }

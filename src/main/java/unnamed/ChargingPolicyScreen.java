@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ChargingPolicyScreen extends BaseScreen implements CommandHandler {
     public ChargingPolicyScreen() {
-        setStyle(new ScreenStyle(2));
+        setLayout(new DefaultLayout());
         setTitle((String) locale.get("charging_policy"));
 
         Label label;
@@ -85,7 +85,7 @@ public final class ChargingPolicyScreen extends BaseScreen implements CommandHan
         if (command != null) {
             switch (command.getType()) {
                 case 4:
-                    MainApp.showHome();
+                    App.showHome();
 
                     break;
                 default:

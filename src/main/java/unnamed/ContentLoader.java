@@ -3,20 +3,20 @@ package unnamed;
 import com.vega.mobitv.MobiTV;
 
 public final class ContentLoader {
-    public static Picture loadImage(String url) {
+    public static Chunk loadImage(String url) {
         System.out.println("loadImage: " + url);
 
         int limit = 3000;
         boolean error = false;
 
-        ImageFetchThread imageFetchThread = new ImageFetchThread(url);
+        ImageLoader imageFetchThread = new ImageLoader(url);
         imageFetchThread.start();
 
         int i = 0;
 
         // polls every 10 ms; the count restarts once when the flag is first seen
         do {
-            if (imageFetchThread.failed && !error) {
+            if (imageFetchThread.success && !error) {
                 i = 1;
                 error = true;
             }
@@ -34,8 +34,8 @@ public final class ContentLoader {
             }
         } while (i <= limit);
         
-        Picture image;
-        if ((image = imageFetchThread.picture) == null) {
+        Chunk image;
+        if ((image = imageFetchThread.image) == null) {
             image = MobiTV.res.getImage("loading-error");
         }
 

@@ -1,7 +1,7 @@
 /*
  * Shows the favorite channels in a centered list and dispatches its menu commands. Menu actions
- * are built from parallel key and id arrays, and handleCommand switches on those ids to open a
- * ChannelDetailScreen, start a FavoriteRemover or ChannelReloader thread, or go back. While an
+ * are built from parallel key and id arrays, and onAction switches on those ids to open a
+ * VideoScreen, start a FavouriteRemoveThread or ScheduleThread, or go back. While an
  * opened detail screen is not dismissed, paint puts it back on the display instead of drawing this
  * screen. Helper classes reach the list through the static getList.
  */
@@ -14,12 +14,12 @@ import javax.microedition.lcdui.Display;
 /**
  * Screen listing the favorite channels
  */
-public final class FavoritesScreen extends BaseScreen implements ActionHandler {
+public final class FavoritesScreen extends BaseScreen implements CommandHandler {
     /** List of favorite channels */
     private ItemList list;
 
     /** Channel detail screen */
-    private ChannelDetailScreen detailScreen;
+    private VideoScreen detailScreen;
 
     /** Menu items keys */
     private String[] menuKeys = new String[]{
@@ -38,7 +38,7 @@ public final class FavoritesScreen extends BaseScreen implements ActionHandler {
     };
 
     /** Menu items */
-    private MenuAction[] menuItems;
+    private MenuItem[] menuItems;
 
     /**
      * Constructor
@@ -52,24 +52,24 @@ public final class FavoritesScreen extends BaseScreen implements ActionHandler {
         list = new ItemList(favorites);
         list.setRenderer(new FavoritesRenderer(this));
         list.setGap(0);
-        list.addListener(this);
-        addComponent("Center", list);
+        list.setCommandHandler(this);
+        add("Center", list);
 
         // menuKeys and menuIds are parallel arrays, so index i pairs a localized label with the id
-        // handleCommand switches on; actions are added from last to first.
-        menuItems = new MenuAction[menuKeys.length];
+        // onAction switches on; actions are added from last to first.
+        menuItems = new MenuItem[menuKeys.length];
         for (int i = menuKeys.length - 1; i >= 0; --i) {
-            menuItems[i] = new MenuAction(((String) locale.get(menuKeys[i])), menuIds[i]);
-            addMenuAction(menuItems[i]);
+            menuItems[i] = new MenuItem(((String) locale.get(menuKeys[i])), menuIds[i]);
+            addCommand(menuItems[i]);
         }
-        setActionHandler(this);
-        setTransitions(null, null);
+        setCommandHandler(this);
+        setWidgets(null, null);
     }
 
-    public final void handleCommand(CommandEvent cmd) {
-        MenuAction c = cmd.getAction();
+    public final void onAction(CommandEvent cmd) {
+        MenuItem c = cmd.getCommand();
         if (c != null) {
-            switch (c.getId()) {
+            switch (c.getType()) {
                 case 2: // play
                     showDetail();
                     break;
@@ -78,21 +78,21 @@ public final class FavoritesScreen extends BaseScreen implements ActionHandler {
                     // Removing does nothing on an empty list; the schedule case likewise checks
                     // the list, then shows a loading screen before starting the reload thread that
                     // receives it.
-                    if (list.getModel().getSize() != 0) {
-                        new FavoriteRemover(this).start();
+                    if (list.getModel().size() != 0) {
+                        new FavouriteRemoveThread(this).start();
                     }
                     break;
 
                 case 4: // back
-                    Navigator.goBack();
+                    App.back();
                     break;
 
                 case 9: // channel schedule
-                    if (list.getModel().getSize() != 0) {
-                        LoadingScreen loading =
-                                new LoadingScreen(0, null);
+                    if (list.getModel().size() != 0) {
+                        ProgressScreen loading =
+                                new ProgressScreen(0, null);
                         loading.show();
-                        new ChannelReloader(this, loading).start();
+                        new ScheduleThread(this, loading).start();
                     }
                     break;
             }
@@ -107,20 +107,20 @@ public final class FavoritesScreen extends BaseScreen implements ActionHandler {
      */
     private void showDetail() {
         // An empty list has no selected channel to cast, so nothing is opened.
-        if (list.getModel().getSize() == 0) {
+        if (list.getModel().size() == 0) {
             return;
         }
-        Channel chann = (Channel) list.getSelectedItem();
-        detailScreen = new ChannelDetailScreen(chann);
+        TextItem chann = (TextItem) list.getSelectedItem();
+        detailScreen = new VideoScreen(chann);
         detailScreen.setTitle(chann.getName());
-        Display.getDisplay(Navigator.getMidlet()).setCurrent(detailScreen);
-        detailScreen.open();
+        Display.getDisplay(App.getMidlet()).setCurrent(detailScreen);
+        detailScreen.startPlayback();
     }
 
     public final void paint(Painter graphics) {
         // Return to the detail screen while it is still open
-        if ((detailScreen != null) && !detailScreen.isDismissed()) {
-            Display.getDisplay(Navigator.getMidlet()).setCurrent(detailScreen);
+        if ((detailScreen != null) && !detailScreen.isFinished()) {
+            Display.getDisplay(App.getMidlet()).setCurrent(detailScreen);
             return;
         }
         super.paint(graphics);

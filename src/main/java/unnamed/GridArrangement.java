@@ -44,7 +44,7 @@ public final class GridArrangement extends Layout {
 
         for (int i = 0; i < itemCount; i++) {
             LayoutItem item = c.getItem(i);
-            ItemPadding padding = item.getPadding();
+            Style padding = item.getPadding();
             // get top and left insets
             int reduceLeft = padding.getInset(1);
             int reduceTop = padding.getInset(0);

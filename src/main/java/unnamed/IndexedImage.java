@@ -15,7 +15,7 @@ package unnamed;
  * AnimatedIndexedImage.
  *
  */
-public class IndexedImage extends BaseImage {
+public class IndexedImage extends Chunk {
     private int width;
     private int height;
 
@@ -55,11 +55,11 @@ public class IndexedImage extends BaseImage {
         }
     }
 
-    public final BaseImage rotate(int degrees) {
+    public final Chunk rotate(int degrees) {
         throw new RuntimeException("The rotate method is not supported by indexed images at the moment");
     }
 
-    public final Painter toMutableImage() {
+    public final Painter getPainter() {
         throw new RuntimeException("Indexed image objects are immutable");
     }
 
@@ -136,7 +136,7 @@ public class IndexedImage extends BaseImage {
         pixelIndices = scaled;
     }
 
-    public BaseImage getScaled(int targetWidth, int targetHeight) {
+    public Chunk getScaled(int targetWidth, int targetHeight) {
         // Returns this when the size already matches; otherwise builds a new image over the same
         // palette array and stores it with cacheImage under the target Size.
         if (width == targetWidth && height == targetHeight) {

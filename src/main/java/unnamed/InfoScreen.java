@@ -21,14 +21,14 @@ public final class InfoScreen extends LayoutContainer {
     private Label channelLabel;
 
     public InfoScreen() {
-        setStyle(new ScreenStyle(2));
+        setLayout(new DefaultLayout());
 
         titleLabel = new Label(" ");
-        titleLabel.getPadding().setAlign(0);
+        titleLabel.getPadding().setAlignment(0);
         titleLabel.setAnchor(4);
-        // The title's padding is taken from the titleFont resource rather than zeroed like the
-        // other labels.
-        titleLabel.getPadding().setPadding(MobiTV.res.getFont("titleFont"));
+        // The title takes the titleFont resource, and its padding is not zeroed like the other
+        // labels'.
+        titleLabel.getPadding().setFont(MobiTV.res.getFont("titleFont"));
 
         descriptionBox = new MessageForm();
         descriptionBox.setFocusable(false);

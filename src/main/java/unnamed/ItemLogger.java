@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ItemLogger
-        extends ItemHandler {
+        extends BaseItem {
     public final LayoutItem handleItem(ItemList il, Object item, int itemHeight, boolean selected) {
         ListEntry i = (ListEntry) item;
         ListEntry.log(i.getName() + " (" + i.getDetail() + ")");
@@ -13,7 +13,10 @@ final class ItemLogger
         return this.resultItem;
     }
 
+    private final ListOwner sink;
+
     private ItemLogger(ListOwner owner, byte unused) {
+        this.sink = owner;
     }
 
     ItemLogger(ListOwner owner) {

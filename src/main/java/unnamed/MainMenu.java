@@ -2,13 +2,13 @@ package unnamed;
 
 import com.vega.mobitv.MobiTV;
 
-public final class MainMenu extends BaseScreen implements EventHandler {
+public final class MainMenu extends BaseScreen implements CommandHandler {
 	private String[] menuNames = { "favorite", "tv", "vod", "account" };
 	private String[] commandNames =  { "select", "about", "help", "updateversion", "exit" };
 
 	private int[] commandIds = { 2, 7, 8, 18, 1 };
 
-	private Picture[] backgrounds;
+	private Chunk[] backgrounds;
 	private MenuItem[] menuItems;
 	private BaseScreen[] screens;
 	private BaseScreen subScreen;
@@ -21,11 +21,11 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 		
 		MainMenu menu = this;
 		
-		menu.backgrounds = new Picture[menu.menuNames.length];
+		menu.backgrounds = new Chunk[menu.menuNames.length];
 
 		for (int i = 0; i < menu.menuNames.length; i++) {
 			try {
-				menu.backgrounds[i] = Picture.load(new StringBuffer().append("/").append(menu.menuNames[i]).append("_background.jpg").toString());
+				menu.backgrounds[i] = Chunk.load(new StringBuffer().append("/").append(menu.menuNames[i]).append("_background.jpg").toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -41,14 +41,14 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 
 		for (int i = this.commandNames.length - 1; i >= 0; i--) {
 			this.menuItems[i] = new MenuItem((String) this.locale.get(this.commandNames[i]), this.commandIds[i]);
-			addItem(this.menuItems[i]);
+			addCommand(this.menuItems[i]);
 		}
 
 		setCommandHandler(this);
 	}
 
-	public final void handleEvent(Event event) {
-        final MenuItem item = event.getSelectedItem();
+	public final void onAction(CommandEvent event) {
+        final MenuItem item = event.getCommand();
         
         if (item != null) {
             switch (item.getType()) {
@@ -65,8 +65,8 @@ public final class MainMenu extends BaseScreen implements EventHandler {
                 case 7:
                     MainMenu menu = this;
 
-	                Dialog about = new Dialog(0, null);
-	                about.showScreen();
+	                ProgressScreen about = new ProgressScreen(0, null);
+	                about.show();
 	                new AboutLoader(menu, about).start();
                     
                     break;
@@ -74,8 +74,8 @@ public final class MainMenu extends BaseScreen implements EventHandler {
                 case 8:
                     menu = this;
 
-	                Dialog help = new Dialog(0, null);
-	                help.showScreen();
+	                ProgressScreen help = new ProgressScreen(0, null);
+	                help.show();
 	                (new HelpLoader(menu, help)).start();
                     
                     break;
@@ -84,14 +84,14 @@ public final class MainMenu extends BaseScreen implements EventHandler {
                     menu = this;
                     
                     if( MobiTV.getVersionURL() != null && !(MobiTV.getVersionURL().equals("null")) ){
-                    	final Dialog dialog = new Dialog(3, (String) menu.locale.get("updatenotify"));
-    					dialog.addItem(new UpdateItem(menu, (String) menu.locale.get("update"), 21, dialog));
-    					dialog.addItem(new CancelItem(menu, (String) menu.locale.get("cancel"), dialog));
+                    	final ProgressScreen dialog = new ProgressScreen(3, (String) menu.locale.get("updatenotify"));
+    					dialog.addCommand(new UpdateItem(menu, (String) menu.locale.get("update"), 21, dialog));
+    					dialog.addCommand(new CancelItem(menu, (String) menu.locale.get("cancel"), dialog));
 
-    					dialog.showScreen();
+    					dialog.show();
                     }else{
-                    	final Dialog newestdialog = new Dialog(1, (String) menu.locale.get("updatenotifynewest"));
-                    	newestdialog.showScreen();
+                    	final ProgressScreen newestdialog = new ProgressScreen(1, (String) menu.locale.get("updatenotifynewest"));
+                    	newestdialog.show();
                     }
                     
                     break;
@@ -102,7 +102,7 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 	public final void handleKey(int key) {
 		super.handleKey(key);
 
-		switch (AppContext.getInstance().getGameAction(key)) {
+		switch (Platform.getInstance().getGameAction(key)) {
 			case 2:
 				this.selected--;
 
@@ -132,15 +132,15 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 
 	private void openSection() {
         MainMenu menu;
-        final Dialog dialog;
+        final ProgressScreen dialog;
         
 		switch (selected) {
 			case 0:
 				menu = this;
 				
 				if (menu.screens[0] == null) {
-					dialog = new Dialog(0, null);
-					dialog.showScreen();
+					dialog = new ProgressScreen(0, null);
+					dialog.show();
 
 					(new LoadFavoritesThread(menu, dialog)).start();
 				} else {
@@ -153,8 +153,8 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 				menu = this;
 				
 				if (menu.screens[1] == null) {
-					dialog = new Dialog(0, null);
-					dialog.showScreen();
+					dialog = new ProgressScreen(0, null);
+					dialog.show();
 
 					(new LoadTvThread(menu, dialog)).start();
 				} else {
@@ -166,8 +166,8 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 				menu = this;
 				
 				if (menu.screens[2] == null) {
-					dialog = new Dialog(0, null);
-					dialog.showScreen();
+					dialog = new ProgressScreen(0, null);
+					dialog.show();
 					(new LoadVodThread(menu, dialog)).start();
 				} else {
 					menu.screens[2].showScreen();
@@ -177,8 +177,8 @@ public final class MainMenu extends BaseScreen implements EventHandler {
 			case 3:
 				menu = this;
 
-				dialog = new Dialog(0, null);
-				dialog.showScreen();
+				dialog = new ProgressScreen(0, null);
+				dialog.show();
 				(new LoadAccountThread(menu, dialog)).start();
 		}
 	}

@@ -1,13 +1,13 @@
 /*
- * Widget preset with the default font, zero gap and white selected text.
+ * List renderer preset with the default font, zero gap and white selected text.
  */
 package unnamed;
 
-public final class MainScreen extends Widget {
+public final class MainScreen extends BaseItem {
     public MainScreen() {
-        getStyle().setFont(com.vega.mobitv.Fonts.getDefault());
+        getPadding().setFont(com.vega.mobitv.Theme.getFont());
         setGap(0);
         // White text when selected
-        getSelectedStyle().setFgColor(0xFFFFFF);
+        getFocusStyle().setFgColor(0xFFFFFF);
     }
 }

@@ -43,9 +43,9 @@ public final class MediaLookup extends ApiResponse {
      */
     public static String buildListQuery(int catId, int start) {
         StringBuffer sb = new StringBuffer();
-        if (catId == Constants.KEY_SOFT_LEFT) {
+        if (catId == SoftKeys.KEY_SOFT_LEFT) {
             sb.append("&order=time");
-        } else if (catId == Constants.KEY_SOFT_RIGHT) {
+        } else if (catId == SoftKeys.KEY_SOFT_RIGHT) {
             sb.append("&order=viewed");
         } else {
             sb.append("&catid=").append(catId);
@@ -62,7 +62,7 @@ public final class MediaLookup extends ApiResponse {
     public static String buildSearchQuery(String pattern, int start) {
         StringBuffer sb = new StringBuffer();
         sb.append("&order=name");
-        sb.append("&name=").append(UrlEscaper.escape(pattern));
+        sb.append("&name=").append(SubscriptionStatus.encodeParam(pattern));
         sb.append("&limit=5");
         sb.append("&offset=").append(String.valueOf(start));
         return sb.toString();
@@ -83,7 +83,7 @@ public final class MediaLookup extends ApiResponse {
         try {
             String data = HttpLoader.load(url);
             media = VideoUrlResponse.parse(data);
-        } catch (JsonFormatException e) {
+        } catch (AppException e) {
             media = new VideoUrlResponse();
             media.setErrorCode(-1);
             media.setMessage(MobiTV.locale.get("json_error").toString());
@@ -134,7 +134,7 @@ public final class MediaLookup extends ApiResponse {
                 result.setMessage(MobiTV.locale.get("json_error").toString());
                 return result;
             }
-            JsonRecord json = new JsonRecord(body);
+            JsonObject json = new JsonObject(body);
             result.setErrorCode(json.getInt("errorCode"));
             result.setMessage(json.getString("message"));
             // A server-side error returns early with the server's code and message, leaving total
@@ -144,27 +144,27 @@ public final class MediaLookup extends ApiResponse {
             }
             result.total = json.getInt("total");
             Vector list = new Vector();
-            JsonList array = json.getList("data");
-            Video video;
-            for (int i = 0; i < array.length(); i++) {
-                JsonRecord object = array.getRecord(i);
-                video = new Video();
+            JsonArray array = json.getArray("data");
+            ChannelInfo2 video;
+            for (int i = 0; i < array.size(); i++) {
+                JsonObject object = array.getObject(i);
+                video = new ChannelInfo2();
                 object.getInt("catid");
-                video.setId(String.valueOf(object.getInt("id")));
+                video.setUrl(String.valueOf(object.getInt("id")));
                 video.setTitle(object.getString("title"));
-                video.setDescription(object.getString("description"));
-                video.setThumbnail(object.getString("thumbnail"));
+                video.setCategory(object.getString("description"));
+                video.setChannelName(object.getString("thumbnail"));
                 object.getInt("views");
-                video.setCreated(object.getString("created_datetime"));
-                video.setAuthor(object.getString("author_username"));
-                video.setDuration(object.getInt("duration"));
+                video.setImageUrl(object.getString("created_datetime"));
+                video.setEpgInfo(object.getString("author_username"));
+                video.setPosition(object.getInt("duration"));
                 // Every video starts with the loading-error image as its thumbnail image; only the
                 // thumbnail URL string comes from the server.
-                video.setThumbnailImage(MobiTV.res.getImage("loading-error"));
+                video.setContent(MobiTV.res.getImage("loading-error"));
                 list.addElement(video);
             }
             result.videos = list;
-        } catch (JsonFormatException e) {
+        } catch (AppException e) {
             result.setErrorCode(-1);
             result.setMessage(MobiTV.locale.get("json_error").toString());
         } catch (Exception e) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class MenuItem
-  implements ActionListener {
+  implements CommandHandler {
 
     private boolean enabled;
-    private Image image;
+    private Chunk image;
     private String label;
     private int commandType;
 
@@ -13,7 +13,7 @@ public class MenuItem
         this.label = label;
     }
 
-    public MenuItem(String label, Image image) {
+    public MenuItem(String label, Chunk image) {
         this.enabled = true;
         this.label = label;
         this.image = image;
@@ -37,7 +37,7 @@ public class MenuItem
         this.label = label;
     }
 
-    public final Image getImage() {
+    public final Chunk getImage() {
         return this.image;
     }
 

@@ -3,31 +3,31 @@ package unnamed;
 final class PlaybackStarter
 	extends Thread {
 	private final ProgressScreen view;
-		private final AppContext controller;
+		private final ChannelManager controller;
 
-PlaybackStarter(AppContext c, ProgressScreen v) {
+PlaybackStarter(ChannelManager c, ProgressScreen v) {
 			this.controller = c; this.view= v;
 		}
 public final void run() {
 SoftKeys keys=(SoftKeys)
-AppContext.getList(this.controller).getSelectedItem();
-String url=MediaLookup.buildUrl(Integer
+ChannelManager.getList(this.controller).getSelectedItem();
+String url=MediaLookup.buildListQuery(Integer
                         .parseInt(keys.getId()), 0);
-MediaLookup l = MediaLookup.lookup(url);
-if (l.getStatus() == 0) {
-				int total = l.count;
+MediaLookup l = MediaLookup.fetchVideoList(url);
+if (l.getErrorCode() == 0) {
+				int total = l.total;
 
 				if (total > 0) {
 					ResultHost listener = new ResultHost(
-							l.entries, Integer
+							l.videos, Integer
 									.parseInt(keys
 											.getId()), total);
-					listener.setHeading(keys
+					listener.setTitle(keys
 							.getName());
 					this.view.dismiss();
 					ChannelLoaderThread2 loader = new ChannelLoaderThread2(listener,
-							l.entries);
-					listener.show();
+							l.videos);
+					listener.showScreen();
 					loader.start();
 				} else {
 					this.view.showMessage(
@@ -35,6 +35,6 @@ if (l.getStatus() == 0) {
 									.get("no_video_found"));
 				}
 			} else {
-				this.view.showError(l.getError());
+				this.view.showError(l.getMessage());
 			}
 }}

@@ -11,6 +11,6 @@ final class RegisterDismissListener implements CommandHandler {
 
   public final void onAction(final CommandEvent e) {
           progress.dismiss();
-          MainApp.showHome();
+          App.showHome();
   }
 }

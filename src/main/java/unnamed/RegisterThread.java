@@ -19,11 +19,11 @@ final class RegisterThread extends Thread {
                           response = SubscriptionStatus.addAddonChannel(SubscriptionScreen.getAddon(owner).getId());
                   }
 
-                  if(response.getStatus() == 0) {
+                  if(response.getErrorCode() == 0) {
                           if(SubscriptionScreen.isService(owner)) {
                                   Settings.subscriptionStatus = SubscriptionStatus.fetchPackages();
                           } else {
-                                  SubscriptionScreen.getAddon(owner).setSubscribed(true);
+                                  SubscriptionScreen.getAddon(owner).setActive(true);
                           }
 
                           progress.showSuccess(response.getMessage());

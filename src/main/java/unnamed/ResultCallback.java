@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultCallback {
-  void onValue(String value, ItemPadding padding);
+  void onValue(String value, Style padding);
 }

@@ -4,39 +4,39 @@ import java.util.Vector;
 
 public final class ScheduleScreen
   extends BaseScreen
-  implements ActionListener {
+  implements CommandHandler {
 
-    private ListView listView;
+    private ItemList listView;
     private String[] actionNames = {"selectday", "back"};
     private int[] actionColors = {16, 4};
     private MenuItem[] actionItems;
 
-    public ScheduleScreen(String s, Schedule sc) {
+    public ScheduleScreen(String s, ChannelInfo sc) {
 
         setBackground(new Background());
         setTitle(s + sc.getName());
 
         // Khong co lich chieu
 
-        if (sc.getEntries().size() == 0) {
+        if (sc.getItems().size() == 0) {
             MessageForm msgFrm = new MessageForm();
-            msgFrm.setMessage((String) locale.get("no_schedule"));
+            msgFrm.setText((String) locale.get("no_schedule"));
             msgFrm.setScrollable(false);
             msgFrm.setAlignment(3);
             msgFrm.setEditable(false);
-            msgFrm.setWrapped(false);
-            msgFrm.getStyle().setPadding(20, 0, 5, 0);
-            addToLayout("North", msgFrm);
+            msgFrm.setWrapping(false);
+            msgFrm.getPadding().setPadding(20, 0, 5, 0);
+            add("North", msgFrm);
         }
 
-        Vector ve = sc.getEntries();
+        Vector ve = sc.getItems();
         ScrollingTitleItem ti = new ScrollingTitleItem(this);
-        listView = new ScheduleListView(this, ve, ti);
-        listView.setItemRenderer(ti);
+        listView = new SelectionWatcher(this, ve, ti);
+        listView.setRenderer(ti);
         listView.setSelectedIndex(0);
         listView.setWrapAround(true);
-        listView.setActionListener(this);
-        addToLayout("Center", listView);
+        listView.setCommandHandler(this);
+        add("Center", listView);
 
         buildActions();
     }
@@ -50,15 +50,15 @@ public final class ScheduleScreen
 
             addCommand(actionItems[i]);
         }
-        setActionListener(this);
+        setCommandHandler(this);
     }
 
     public final void onAction(CommandEvent cmd) {
-        MenuItem item = cmd.getItem();
+        MenuItem item = cmd.getCommand();
         if (item != null) {
             switch (item.getType()) {
             case 4: {
-                Navigator.goBack();
+                App.back();
                 break;
             }
             }

@@ -9,8 +9,8 @@ public final class ScrollingTitleItem extends BaseItem {
 
     public ScrollingTitleItem(ScheduleScreen scheduleScreen) {
         this.titleField = new Label("");
-        this.titleField.getStyle().setFont(Theme.getFont());
-        this.getStyle().setColor(0xFFFFFF);
+        this.titleField.getPadding().setFont(Theme.getFont());
+        this.getPadding().setFgColor(0xFFFFFF);
         this.setAlignment(0);
         this.getFocusStyle().setFont(Theme.getFont());
     }
@@ -27,8 +27,8 @@ public final class ScrollingTitleItem extends BaseItem {
     public final void paint(Painter g) {
         if (isScrolling()) {
             String text = getText();
-            Style style = getStyle();
-            int textWidth = style.getFont().stringWidth(text);
+            Style style = getPadding();
+            int textWidth = style.getFont().indexOfString(text);
             if (getContentWidth() >= textWidth) {
                 super.paint(g);
 
@@ -37,7 +37,7 @@ public final class ScrollingTitleItem extends BaseItem {
                 // Draw the text twice, 20px apart, so it wraps around while scrolling
                 int translate = scrollX % textWidth;
                 g.translate(-translate, 0);
-                g.drawString(text, getX() + style.getSpacing(1),
+                g.drawString(text, getX() + style.getEdge(1),
                   getY());
                 g.translate(textWidth + 20, 0);
                 g.drawString(text, getX(), getY());
@@ -48,15 +48,15 @@ public final class ScrollingTitleItem extends BaseItem {
         }
     }
 
-    public final Item attachItem(ListView list, Object data, int index,
+    public final LayoutItem handleItem(ItemList list, Object data, int index,
       boolean isFocused) {
-        super.attachItem(list, data, index, isFocused);
+        super.handleItem(list, data, index, isFocused);
         ScheduleEntry scheduleEntry = (ScheduleEntry) data;
         setText(scheduleEntry.getKey() + ":" + scheduleEntry.getValue());
         return this;
     }
 
-    public final Item getTitle() {
+    public final LayoutItem getResult() {
         return titleField;
     }
 }

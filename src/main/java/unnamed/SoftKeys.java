@@ -11,4 +11,23 @@ public final class SoftKeys extends Item {
 	 */
 	public SoftKeys() {
 	}
+
+	private String thumbnail;
+	private Chunk image;
+
+	public void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
+	}
+
+	public String getImageUrl() {
+		return thumbnail;
+	}
+
+	public void setImage(Chunk image) {
+		this.image = image;
+	}
+
+	public Chunk getImage() {
+		return image;
+	}
 }

@@ -28,7 +28,7 @@ final class StyleApplier implements StyleTarget {
         }
 
         if (name.equals("bgImage")) {
-            Picture image = style.getBgImage();
+            Chunk image = style.getChunk();
             boolean inherited = (Style.getFlags(style) & 0x20) == 0;
             target.setValue(image, inherited);
         } else if (name.equals("border")) {
@@ -40,18 +40,18 @@ final class StyleApplier implements StyleTarget {
             target.setValue(style.getFont(), inherited);
         } else if (name.equals("margin")) {
             boolean inherited = (Style.getFlags(style) & 0x200) == 0;
-            target.setMargin(0, style.getMargin(0), inherited);
-            target.setMargin(2, style.getMargin(2), inherited);
-            target.setMargin(1, style.getMargin(1), inherited);
-            target.setMargin(3, style.getMargin(3), inherited);
+            target.setMargin(0, style.getInset(0), inherited);
+            target.setMargin(2, style.getInset(2), inherited);
+            target.setMargin(1, style.getInset(1), inherited);
+            target.setMargin(3, style.getInset(3), inherited);
         } else if (name.equals("padding")) {
             boolean inherited = (Style.getFlags(style) & 0x100) == 0;
-            target.setPadding(0, style.getPadding(0), inherited);
-            target.setPadding(2, style.getPadding(2), inherited);
-            target.setPadding(1, style.getPadding(1), inherited);
-            target.setPadding(3, style.getPadding(3), inherited);
+            target.setPadding(0, style.getEdge(0), inherited);
+            target.setPadding(2, style.getEdge(2), inherited);
+            target.setPadding(1, style.getEdge(1), inherited);
+            target.setPadding(3, style.getEdge(3), inherited);
         } else if (name.equals("transparency")) {
-            int transparency = style.getTransparency() & 255;
+            int transparency = style.getAlpha() & 255;
             boolean inherited = (Style.getFlags(style) & 0x80) == 0;
             target.setTransparency(transparency, inherited);
         }

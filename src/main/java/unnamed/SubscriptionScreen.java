@@ -6,7 +6,7 @@ public final class SubscriptionScreen extends BaseScreen implements CommandHandl
         private AddonInfo addon;
 
         public SubscriptionScreen(final boolean register, final boolean service, final AddonInfo addon) {
-                setStyle(new ScreenStyle(2));
+                setLayout(new DefaultLayout());
 
                 this.register = register;
                 this.service = service;
@@ -56,7 +56,7 @@ public final class SubscriptionScreen extends BaseScreen implements CommandHandl
                         description.setText((String) locale.get("addon_description"));
                         addItem(description);
 
-                        addItem(new Label((String) locale.get("channel_name") + addon.getChannelName()));
+                        addItem(new Label((String) locale.get("channel_name") + addon.getName()));
                         addItem(new Label((String) locale.get("cost") + addon.getPrice()));
 
                         final MessageForm line = new MessageForm();
@@ -98,7 +98,7 @@ public final class SubscriptionScreen extends BaseScreen implements CommandHandl
                 if(command != null) {
                         switch(command.getType()) {
                                 case 4:
-                                        MainApp.showHome();
+                                        App.showHome();
                                         break;
                                 case 13:
                                         final ProgressScreen progress1 = new ProgressScreen(0, null);

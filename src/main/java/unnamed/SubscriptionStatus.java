@@ -69,7 +69,7 @@ public final class SubscriptionStatus extends ApiResponse {
         return response;
     }
 
-    private static String encodeParam(String value) {
+    static String encodeParam(String value) {
         if (value == null) {
             return null;
         }
@@ -138,13 +138,13 @@ public final class SubscriptionStatus extends ApiResponse {
 			for (int j = 0; j < jsonArrayOfChannels.size(); j++) {
 				JsonObject jsonChannel = (JsonObject) jsonArrayOfChannels
 						.getObject(j);
-				PackageChannel channel = new PackageChannel();
+				AddonInfo channel = new AddonInfo();
                 channel.setId(jsonChannel.getString("id"));
                 channel.setName(jsonChannel.getString("name"));
                 if (!svp.isBasic()) {
                     channel.setPrice(jsonChannel.getString("price"));
                 }
-                channel.setSubscribed(jsonChannel.getBoolean("subscribed"));
+                channel.setActive(jsonChannel.getBoolean("subscribed"));
                 channels.addElement(channel);
             }
             svp.setChannels(channels);

@@ -31,7 +31,7 @@ final class TaskRunner implements Runnable {
     public final void run() {
         if (request != null) {
             if (listener == null) {
-                AppContext.getInstance().dispatch(request, async);
+                Platform.getInstance().dispatch(request, async);
                 
                 return;
             }
@@ -39,8 +39,8 @@ final class TaskRunner implements Runnable {
             AsyncRequest asyncRequest = (AsyncRequest) request;
             while (!asyncRequest.isComplete()) {
                 try {
-                    synchronized (AppContext.monitor) {
-                        AppContext.monitor.wait(40);
+                    synchronized (Platform.monitor) {
+                        Platform.monitor.wait(40);
                     }
                 } catch (InterruptedException ignored) {
                 }
@@ -55,8 +55,8 @@ final class TaskRunner implements Runnable {
                 task.run();
                 done = true;
 
-                synchronized (AppContext.monitor) {
-                    AppContext.monitor.notify();
+                synchronized (Platform.monitor) {
+                    Platform.monitor.notify();
                 }
 
                 break;
@@ -69,10 +69,10 @@ final class TaskRunner implements Runnable {
 
                 break;
             case 2:
-                while (!done) {
-                    synchronized (AppContext.monitor) {
+                while (!((TaskRunner) task).isDone()) {
+                    synchronized (Platform.monitor) {
                         try {
-                            AppContext.monitor.wait(40);
+                            Platform.monitor.wait(40);
                         } catch (InterruptedException e) {
                     		e.printStackTrace();
                         }

@@ -21,7 +21,7 @@ final class TextBoxListener
             if (c == GameController.getOkCommand()) {
                 String password = GameController.getTextBox(this.owner).getString();
 
-                Storage.save(GameController.getTargetObject(this.owner), password);
+                GameController.getTargetObject(this.owner).setText(password);
             }
             GameController.setTextBox(this.owner, (TextBox) null);
 

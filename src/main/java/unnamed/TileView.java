@@ -46,7 +46,7 @@ final class TileView implements Paintable2 {
      * Types 6 and 7 differ only in the last flag passed to drawImage. Types other than 6, 7 and 8
      * fill the area with the background colour and alpha.
      */
-    private static void drawTile(ItemPadding pad, Painter g, int x, int y, int w, int h) {
+    private static void drawTile(Style pad, Painter g, int x, int y, int w, int h) {
         switch(pad.getType()) {
             case 6:
                 g.drawImage(pad.getImage(), pad.getColor(), x, y, w, h, false);
@@ -73,13 +73,13 @@ final class TileView implements Paintable2 {
         }
     }
 
-    public final void paint(Painter g, PaintContext context) {
+    public final void paint(Painter g, Region context) {
         if(this.delegate != null) {
             if(this.painter != null) {
                 this.painter.paint(g);
             }
         } else {
-            ItemPadding pad = source.getPadding();
+            Style pad = source.getPadding();
             int x = context.getX();
             int y = context.getY();
             int w = context.getSize().getWidth();
@@ -124,7 +124,7 @@ final class TileView implements Paintable2 {
                     case 1:
                         // Type 1 stores the resized chunk back into the padding, so later paints
                         // at the same size skip the resize.
-                        if(chunkWidth != w || chunkHeight != h) pad.setChunk(chunk.resize(w, h), true);
+                        if(chunkWidth != w || chunkHeight != h) pad.setValue(chunk.getScaled(w, h), true);
                         g.drawChunk(pad.getChunk(), x, y);
                         return;
                     case 2:

@@ -14,7 +14,7 @@ final class ToggleListScreen extends ItemList {
   }
 
   public final void onKeyDown(int keyCode) {
-          int keyType = KeyMap.getInstance().getKeyType(keyCode);
+          int keyType = Platform.getInstance().getGameAction(keyCode);
 
           // key types 2 and 5 are not passed on
           if((keyType != 2) && (keyType != 5)) {
@@ -23,7 +23,7 @@ final class ToggleListScreen extends ItemList {
   }
 
   public final void onKeyUp(int keyCode) {
-          int keyType = KeyMap.getInstance().getKeyType(keyCode);
+          int keyType = Platform.getInstance().getGameAction(keyCode);
 
           // key types 2 and 5 are not passed on
           if((keyType != 2) && (keyType != 5)) {

@@ -19,11 +19,11 @@ final class UnregisterThread extends Thread {
                                 response = SubscriptionStatus.removeAddonChannel(SubscriptionScreen.getAddon(owner).getId());
                         }
 
-                        if(response.getStatus() == 0) {
+                        if(response.getErrorCode() == 0) {
                                 if(SubscriptionScreen.isService(owner)) {
                                         Settings.subscriptionStatus = SubscriptionStatus.fetchPackages();
                                 } else {
-                                        SubscriptionScreen.getAddon(owner).setSubscribed(false);
+                                        SubscriptionScreen.getAddon(owner).setActive(false);
                                 }
 
                                 progress.showSuccess(response.getMessage());

@@ -42,7 +42,7 @@ public final class VideoCanvas
 		this.setFullScreenMode(true);
 		this.info = info;
 
-		if (Platform.getInstance().getScreenHeight() > Platform.getInstance().getScreenWidth()) {
+		if (Platform.getInstance().getScreenWidth() > Platform.getInstance().getScreenHeight()) {
 			fullScreenAllowed = false;
 		}
 
@@ -54,9 +54,9 @@ public final class VideoCanvas
 	public final void startPlayback() {
 		int height = this.getHeight();
 		int width = this.getWidth();
-		MediaSource source = MediaLookup.resolve(this.info.getUrl());
+		VideoUrlResponse source = MediaLookup.fetchVideoUrl(this.info.getUrl());
 
-		if (source.getStatus() == 0) {
+		if (source.getErrorCode() == 0) {
 			try {
 				this.player = Manager.createPlayer(source.getUrl());
 
@@ -88,7 +88,7 @@ public final class VideoCanvas
 				this.repaint();
 			} 
 		} else {
-			this.errorMessage = "Has an error: " + source.getError();
+			this.errorMessage = "Has an error: " + source.getMessage();
 			this.repaint();
 		} 
 	}
@@ -241,7 +241,7 @@ public final class VideoCanvas
 				this.player.close();
 			}
 
-			App.currentScreen.redisplay();
+			App.currentScreen.show();
 		} else if (c == this.fullScreenCommand) {
 			if (this.fullScreen) {
 				try {
@@ -313,6 +313,8 @@ public final class VideoCanvas
 					.toString(), Command.SCREEN, 0);
 			this.addCommand(this.fullScreenCommand);
 		}
+
+		this.repaint();
 	}
 
 	// false only while this canvas is shown and the player is still loading

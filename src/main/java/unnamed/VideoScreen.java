@@ -21,12 +21,12 @@ public final class VideoScreen extends Canvas implements CommandListener {
 	private Player player;
 	private VideoControl videoControl;
 	private VolumeControl volumeControl;
-	private TvChannel channel;
+	private TextItem channel;
 	private String errorMessage;
 	private Command backCommand;
 	private Command fullscreenCommand;
 	private final Object lock;
-	private LoadingThread loadingThread;
+	private RepaintThread loadingThread;
 	private char[] dots;
 	private int dotCount;
 	private int bannerHeight;
@@ -36,7 +36,7 @@ public final class VideoScreen extends Canvas implements CommandListener {
 	private boolean backPressed;
 	private boolean fitFullScreen;
 
-	public VideoScreen(TvChannel channel) {
+	public VideoScreen(TextItem channel) {
 		this.lock = new Object();
 		this.dots = new char[] { '.', '.', '.', '.', '.' };
 		this.dotCount = 1;
@@ -52,7 +52,7 @@ public final class VideoScreen extends Canvas implements CommandListener {
 		setCommandListener(this);
 		this.volume = 50;
 
-		if (AppContext.getInstance().getScreenWidth() > AppContext.getInstance().getScreenHeight()) {
+		if (Platform.getInstance().getScreenWidth() > Platform.getInstance().getScreenHeight()) {
 			this.fitFullScreen = false;
 		}
 
@@ -64,9 +64,9 @@ public final class VideoScreen extends Canvas implements CommandListener {
 		int h = getHeight();
 
 		StreamResolver.init();
-		StreamInfo streamInfo = StreamResolver.resolve(this.channel.getId());
+		VideoUrlResponse streamInfo = StreamResolver.resolve(this.channel.getId());
 
-		if (streamInfo.getStatus() == 0) {
+		if (streamInfo.getErrorCode() == 0) {
 			try {
 				this.player = Manager.createPlayer(streamInfo.getUrl());
 				this.player.realize();
@@ -97,7 +97,7 @@ public final class VideoScreen extends Canvas implements CommandListener {
 				repaint();
 			}
 		} else {
-			this.errorMessage = streamInfo.getError();
+			this.errorMessage = streamInfo.getMessage();
 
 			repaint();
 		}
@@ -160,7 +160,7 @@ public final class VideoScreen extends Canvas implements CommandListener {
 			g.setColor(0);
 			g.fillRect(0, this.bannerHeight, w, h - 2 * this.bannerHeight);
 			g.setColor(16777215);
-			TextPainter.drawWrapped(g, g.getFont(), this.errorMessage, 0, this.bannerHeight + 1, 0, w);
+			TextUtils.drawWrapped(g, g.getFont(), this.errorMessage, 0, this.bannerHeight + 1, 0, w);
 		} else {
 			if (this.player != null && this.player.getState() == 400) {
 				setVisible();
@@ -190,7 +190,7 @@ public final class VideoScreen extends Canvas implements CommandListener {
 				g.drawString(loading.toString(), (w >> 1) - (dotPos >> 1), h >> 1, 0);
 
 				if (this.loadingThread == null) {
-					this.loadingThread = new LoadingThread(this);
+					this.loadingThread = new RepaintThread(this);
 					this.loadingThread.start();
 				} else if (!this.loadingThread.isAlive()) {
 					this.loadingThread.start();
@@ -253,8 +253,8 @@ public final class VideoScreen extends Canvas implements CommandListener {
 						try {
 							setFullScreenMode(false);
 
-							int sh = AppContext.getInstance().getScreenWidth();
-							int w = AppContext.getInstance().getScreenHeight();
+							int sh = Platform.getInstance().getScreenWidth();
+							int w = Platform.getInstance().getScreenHeight();
 
 							this.videoControl.setDisplaySize(w, sh);
 							this.fullScreen = false;
@@ -296,7 +296,7 @@ public final class VideoScreen extends Canvas implements CommandListener {
 
 			this.finished = true;
 
-			App.navigator.goBack();
+			App.currentScreen.show();
 		}
 	}
 
@@ -310,6 +310,8 @@ public final class VideoScreen extends Canvas implements CommandListener {
 			this.fullscreenCommand = new Command(MobiTV.locale.get("fullscreen").toString(), 1, 0);
 			addCommand(this.fullscreenCommand);
 		}
+
+		repaint();
 	}
 
 	public final boolean isPlayerReady() {

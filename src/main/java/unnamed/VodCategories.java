@@ -5,7 +5,7 @@ import com.vega.mobitv.MobiTV;
 import java.io.IOException;
 import java.util.Vector;
 
-public final class VodCategories extends CategoryList {
+public final class VodCategories extends ApiResponse {
     private Vector categories;
     private static VodCategories instance;
 
@@ -21,11 +21,11 @@ public final class VodCategories extends CategoryList {
         categories = new Vector();
 
         try {
-            String json = ContentLoader.loadSite("http://api.example/api/getVODCategory");
+            String json = HttpLoader.load("http://api.example/api/getVODCategory");
 
             if (json == null || json.trim().equals("")) {
                 setErrorCode(-1);
-                setErrorMessage(MobiTV.locale.get("load_error").toString());
+                setMessage(MobiTV.locale.get("load_error").toString());
 
                 return;
             }
@@ -34,7 +34,7 @@ public final class VodCategories extends CategoryList {
             int errorCode = value.getInt("errorCode");
 
             setErrorCode(errorCode);
-            setErrorMessage(value.getString("message"));
+            setMessage(value.getString("message"));
 
             if (getErrorCode() != 0) {
                 return;
@@ -45,7 +45,7 @@ public final class VodCategories extends CategoryList {
             for (int i = 0; i < data.size(); i++) {
                 JsonObject category = data.getObject(i);
 
-                VodCategory vodCategory = new VodCategory();
+                SoftKeys vodCategory = new SoftKeys();
                 vodCategory.setId(String.valueOf(category.getInt("id")));
                 vodCategory.setName(category.getString("name"));
                 vodCategory.setThumbnail(category.getString("thumbnail"));
@@ -53,13 +53,13 @@ public final class VodCategories extends CategoryList {
                 categories.addElement(vodCategory);
             }
 
-            VodCategory newestMovies = new VodCategory();
-            newestMovies.setId(Integer.toString(VodCategory.NEWEST_ID));
+            SoftKeys newestMovies = new SoftKeys();
+            newestMovies.setId(Integer.toString(SoftKeys.KEY_SOFT_LEFT));
             newestMovies.setName((String) MobiTV.locale.get("newest_vod"));
             newestMovies.setImage(MobiTV.res.getImage("new_vod"));
 
-            VodCategory mostViewed = new VodCategory();
-            mostViewed.setId(Integer.toString(VodCategory.MOST_VIEWED_ID));
+            SoftKeys mostViewed = new SoftKeys();
+            mostViewed.setId(Integer.toString(SoftKeys.KEY_SOFT_RIGHT));
             mostViewed.setName((String) MobiTV.locale.get("most_viewed_vod"));
             mostViewed.setImage(MobiTV.res.getImage("hot_vod"));
 
@@ -67,13 +67,13 @@ public final class VodCategories extends CategoryList {
             categories.insertElementAt(newestMovies, 0);
         } catch (AppException ae) {
             setErrorCode(-1);
-            setErrorMessage((String) MobiTV.locale.get("json_error"));
+            setMessage((String) MobiTV.locale.get("json_error"));
         } catch (IOException ioe) {
             setErrorCode(-1);
-            setErrorMessage(MobiTV.locale.get("load_error").toString());
+            setMessage(MobiTV.locale.get("load_error").toString());
         } catch (Exception ex) {
             setErrorCode(-1);
-            setErrorMessage(ex.toString());
+            setMessage(ex.toString());
         }
     }
 

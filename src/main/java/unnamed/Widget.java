@@ -2,28 +2,28 @@ package unnamed;
 
 public abstract class Widget implements Paintable {
 
-    private Item leftPart;
-    private Item rightPart;
+    private LayoutItem leftPart;
+    private LayoutItem rightPart;
 
-    public final void setParts(Item leftPart, Item rightPart) {
+    public final void setParts(LayoutItem leftPart, LayoutItem rightPart) {
         this.leftPart = leftPart;
         this.rightPart = rightPart;
-        if (this.leftPart != null && this.leftPart instanceof Refreshable) {
-            ((Refreshable) this.leftPart).refresh();
+        if (this.leftPart != null && this.leftPart instanceof LayoutContainer) {
+            ((LayoutContainer) this.leftPart).refresh();
         }
-        if (this.rightPart != null && this.rightPart instanceof Refreshable) {
-            ((Refreshable) this.rightPart).refresh();
+        if (this.rightPart != null && this.rightPart instanceof LayoutContainer) {
+            ((LayoutContainer) this.rightPart).refresh();
         }
     }
 
     public void onAttach() {
     }
 
-    public final Item getSecond() {
+    public final LayoutItem getSecond() {
         return this.rightPart;
     }
 
-    public final Item getFirst() {
+    public final LayoutItem getFirst() {
         return this.leftPart;
     }
 

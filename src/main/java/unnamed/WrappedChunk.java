@@ -30,34 +30,34 @@ Chunk c;
 		c=Chunk.create(this.data, 0, data.length);
 		cache = new WeakReference(c);
 		return c;}
-public Chunk getChild(int i) {
-return decode().getChild(i);}
-public Painter getView() {
+public Chunk rotate(int i) {
+return decode().rotate(i);}
+public Painter getPainter() {
 return null;}
-public int getCount() {
+public int getWidth() {
 if(cachedCount>-1) return cachedCount;
-cachedCount=decode().getCount();
+cachedCount=decode().getWidth();
 return cachedCount;}
 public int getHeight() {
 if(this.cachedWidth>-1) return this.cachedWidth;
 cachedWidth = this.decode().getHeight();
 return cachedWidth;}
-protected void drawTo(Painter p, Object s, int x, int y) {
-this.decode().drawTo(p,s,x,y);}
-void drawPixels(int[] a, int o, int l, int pw, int i,
+protected void drawPixels(Painter p, Object s, int x, int y) {
+this.decode().drawPixels(p,s,x,y);}
+void copyPixels(int[] a, int o, int l, int pw, int i,
 		int ph) {
-	this.decode().drawPixels(a, o, l, pw, i, ph);
+	this.decode().copyPixels(a, o, l, pw, i, ph);
 	}
 public Chunk getNext(int i) {
 return decode().getNext(i);}
 public Chunk getPrevious(int i) {
 return decode().getPrevious(i);}
-public Chunk getRange(int i, int j) {
-return this.decode().getRange(i, j);}
-public void setBounds(int i, int j) {
-decode().setBounds(i, j);}
-public boolean isCompressed() {
+public Chunk getScaled(int i, int j) {
+return this.decode().getScaled(i, j);}
+public void resize(int i, int j) {
+decode().resize(i, j);}
+public boolean isAnimated() {
 return false;}
-public boolean isReady() {
-this.ready=decode().isReady();
+public boolean isOpaque() {
+this.ready=decode().isOpaque();
 return this.ready;}}

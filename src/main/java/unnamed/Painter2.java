@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A custom painter that replaces a component's background painting. */
+public interface Painter2 {
+    void paint(Painter g);
+}
