@@ -15,6 +15,7 @@ import javax.microedition.lcdui.TextField;
  */
 final class GameController {
     private static final Command okCommand = new Command("OK", Command.OK, 1);
+    private static Display display;
     private final GameScreenCanvas canvas;
     private TextBox textBox;
     private Displayable previousScreen;
@@ -22,6 +23,7 @@ final class GameController {
     private Screen menu;
 
     GameController() {
+        display = Display.getDisplay(App.getMidlet());
         canvas = new GameScreenCanvas(this);
         canvas.setFullScreenMode(true);
     }
@@ -31,7 +33,7 @@ final class GameController {
     }
 
     static Display getDisplay() {
-        return Display.getDisplay(App.getMidlet());
+        return display;
     }
 
     static Command getOkCommand() {

@@ -100,7 +100,9 @@ public final class Platform implements Runnable {
 
     /** Runs the task on the display thread; an error it throws is kept, not thrown. */
     void callSerially(Runnable task) {
-        GameController.getDisplay().callSerially(new TaskRunner(task, 1));
+        if (App.getMidlet() != null) {
+            GameController.getDisplay().callSerially(new TaskRunner(task, 1));
+        }
     }
 
     /** Runs the task on the display thread and waits until it is done. */
