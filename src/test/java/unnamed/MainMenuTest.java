@@ -75,13 +75,7 @@ public class MainMenuTest {
         openMenuItem(2);
         Phone.waitFor(() -> Phone.shown() instanceof ProgressScreen);
         ProgressScreen help = (ProgressScreen) Phone.shown();
-        Phone.waitFor(() -> {
-            try {
-                return Phone.text("helpcontent").equals(Phone.field(help, "message"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Phone.waitFor(() -> Phone.text("helpcontent").equals(Phone.field(help, "message")));
         Phone.press("SELECT");
         Phone.waitForScreen(MainMenu.class);
         openMenuItem(2);

@@ -91,6 +91,14 @@ final class Phone {
         return waitForScreen(MainMenu.class);
     }
 
+    /** Opens a main-menu section: 0 favourites, 1 TV, 2 VOD, 3 account. */
+    static void openSection(int section) throws Exception {
+        Field selected = MainMenu.class.getDeclaredField("selected");
+        selected.setAccessible(true);
+        selected.setInt(home(), section);
+        press("SELECT");
+    }
+
     /** The shown display painted: ARGB pixels, row by row. */
     static int pixel(int x, int y) {
         int w = DeviceFactory.getDevice().getDeviceDisplay().getFullWidth();
@@ -112,7 +120,8 @@ final class Phone {
         return true;
     }
 
-    static Object field(Object owner, String name) throws Exception {
+    /** A field of the owner or its superclasses, private ones too. */
+    static Object field(Object owner, String name) {
         for (Class c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
@@ -120,9 +129,11 @@ final class Phone {
                 return f.get(owner);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
-        throw new NoSuchFieldException(name);
+        throw new IllegalArgumentException(name);
     }
 
     static String text(String key) {

@@ -25,8 +25,7 @@ public class TvTest {
     }
 
     private static ChannelListScreen tvList() throws Exception {
-        Phone.home();
-        Phone.press("SELECT");
+        Phone.openSection(1);
         return Phone.waitForScreen(ChannelListScreen.class);
     }
 
@@ -112,13 +111,7 @@ public class TvTest {
         ScrollingTitleItem renderer = (ScrollingTitleItem) Phone.field(lines, "renderer");
         Phone.press("DOWN", "DOWN");
         assertEquals("09:00", ((ScheduleEntry) lines.getSelectedItem()).getKey());
-        Phone.waitFor(() -> {
-            try {
-                return (Integer) Phone.field(lines, "lastIndex") == 2 && (Integer) Phone.field(renderer, "scrollX") > 0;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Phone.waitFor(() -> (Integer) Phone.field(lines, "lastIndex") == 2 && (Integer) Phone.field(renderer, "scrollX") > 0);
         Phone.press("SOFT2");
         Phone.waitForScreen(ChannelListScreen.class);
     }
@@ -149,8 +142,7 @@ public class TvTest {
         instance.set(null, null);
         assertTrue("read back from the record store", Favourites.getInstance().contains("2"));
 
-        Phone.home();
-        Phone.press("LEFT", "SELECT");
+        Phone.openSection(0);
         FavoritesScreen favourites = Phone.waitForScreen(FavoritesScreen.class);
         ItemList list = FavoritesScreen.getList(favourites);
         assertEquals("Channel 2", list.getSelectedItem().toString());
