@@ -48,6 +48,11 @@ public class AccountTest {
     /** Registers or unregisters the first add-on; gives the answer shown. */
     private static String confirmFirstAddon() throws Exception {
         Phone.press("SOFT1", "SELECT");
+        return confirm();
+    }
+
+    /** Confirms on the shown SubscriptionScreen; gives the answer, closed with OK. */
+    private static String confirm() throws Exception {
         Phone.waitForScreen(SubscriptionScreen.class);
         Phone.press("SOFT1");
         String text = answer(Phone.waitForScreen(ProgressScreen.class));
@@ -101,14 +106,8 @@ public class AccountTest {
     }
 
     private static String service(boolean register) throws Exception {
-        SubscriptionScreen screen = new SubscriptionScreen(register, true, null);
-        screen.showScreen();
-        Phone.waitForScreen(SubscriptionScreen.class);
-        Phone.press("SOFT1");
-        String text = answer(Phone.waitForScreen(ProgressScreen.class));
-        Phone.press("SELECT");
-        Phone.waitForScreen(MainMenu.class);
-        return text;
+        new SubscriptionScreen(register, true, null).showScreen();
+        return confirm();
     }
 
     @Test
