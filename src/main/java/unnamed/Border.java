@@ -14,10 +14,6 @@ public final class Border {
         return thickness;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     final void paint(Painter g, int x, int y, int w, int h) {
         g.setColor(color);
         for (int i = 0; i < thickness; i++) {

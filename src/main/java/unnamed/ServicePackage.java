@@ -9,10 +9,6 @@ public final class ServicePackage {
     private boolean basic;
     private Vector channels;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
