@@ -44,13 +44,18 @@ public class Chunk {
     }
 
     public static Chunk read(InputStream in) throws IOException {
+        byte[] data = readAll(in);
+        return create(data, 0, data.length);
+    }
+
+    /** All the bytes left in the stream. */
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         for (int n; (n = in.read(buf)) != -1;) {
             out.write(buf, 0, n);
         }
-        byte[] data = out.toByteArray();
-        return create(data, 0, data.length);
+        return out.toByteArray();
     }
 
     public int getWidth() {

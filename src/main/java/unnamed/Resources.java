@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -17,13 +16,8 @@ public final class Resources {
         if (image == null) {
             try {
                 InputStream in = getClass().getResourceAsStream("/" + name + ".png");
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[1024];
-                for (int n; (n = in.read(buf)) != -1;) {
-                    out.write(buf, 0, n);
-                }
+                image = WrappedChunk.wrap(Chunk.readAll(in));
                 in.close();
-                image = WrappedChunk.wrap(out.toByteArray());
                 images.put(name, image);
             } catch (IOException e) {
                 throw new IllegalArgumentException("no image " + name);

@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.MIDletBridge;
@@ -89,6 +90,13 @@ final class Phone {
     static MainMenu home() throws InterruptedException {
         App.showHome();
         return waitForScreen(MainMenu.class);
+    }
+
+    /** Takes a playing video out of full screen, then presses its Back command on the right soft key. */
+    static void leaveVideo(Canvas video) throws Exception {
+        press("LEFT");
+        waitFor(() -> video.getHeight() < Platform.getInstance().getScreenHeight());
+        press("SOFT2");
     }
 
     /** Opens a main-menu section: 0 favourites, 1 TV, 2 VOD, 3 account. */

@@ -36,13 +36,6 @@ public class TvTest {
         return label;
     }
 
-    /** Out of full screen, then the Back command on the right soft key. */
-    private static void leaveVideo(VideoScreen video) throws Exception {
-        Phone.press("LEFT");
-        Phone.waitFor(() -> video.getHeight() < Platform.getInstance().getScreenHeight());
-        Phone.press("SOFT2");
-    }
-
     private static TextItem channel(String id) {
         TextItem channel = new TextItem();
         channel.setId(id);
@@ -76,7 +69,7 @@ public class TvTest {
         Phone.waitFor(() -> video.getHeight() < Platform.getInstance().getScreenHeight());
         Phone.press("RIGHT");
         Phone.waitFor(() -> video.getHeight() == Platform.getInstance().getScreenHeight());
-        leaveVideo(video);
+        Phone.leaveVideo(video);
         Phone.waitForScreen(ChannelListScreen.class);
         assertTrue(video.isFinished());
         assertEquals(Player.CLOSED, player.getState());
@@ -150,7 +143,7 @@ public class TvTest {
         Phone.press("SELECT");
         Phone.waitFor(() -> Phone.displayed() instanceof VideoScreen);
         assertEquals("http://media.example/stream/tv-2.3gp", Phone.field(Phone.field(Phone.displayed(), "player"), "url"));
-        leaveVideo((VideoScreen) Phone.displayed());
+        Phone.leaveVideo((VideoScreen) Phone.displayed());
         assertSame(favourites, Phone.waitForScreen(FavoritesScreen.class));
 
         Phone.press("SOFT1", "DOWN", "DOWN", "SELECT");

@@ -87,9 +87,7 @@ public class VodTest {
         Player player = (Player) Phone.field(video, "player");
         assertEquals(Player.STARTED, player.getState());
         assertEquals("http://media.example/stream/vod-12.3gp", Phone.field(player, "url"));
-        Phone.press("LEFT");
-        Phone.waitFor(() -> video.getHeight() < Platform.getInstance().getScreenHeight());
-        Phone.press("SOFT2");
+        Phone.leaveVideo(video);
         assertSame(host, Phone.waitForScreen(ResultHost.class));
         assertEquals(Player.CLOSED, player.getState());
     }
