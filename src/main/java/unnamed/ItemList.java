@@ -97,9 +97,12 @@ public class ItemList extends LayoutItem implements ListOwner {
         }
     }
 
+    /** The height of a row as the renderer draws the first; an empty list asks it for none. */
     private int rowHeight() {
-        Object first = model.size() == 0 ? "" : model.getItem(0);
-        return renderer.handleItem(this, first, 0, false).getPreferredHeight() + getGap();
+        if (model.size() == 0) {
+            return getPadding().getFont().length() + getGap();
+        }
+        return renderer.handleItem(this, model.getItem(0), 0, false).getPreferredHeight() + getGap();
     }
 
     protected Size calcPreferredSize() {

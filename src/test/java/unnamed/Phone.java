@@ -81,8 +81,14 @@ final class Phone {
         idle();
     }
 
+    /** Waits until a screen of the type is shown, then paints it; a paint error fails the test. */
     static <T> T waitForScreen(Class<T> type) throws InterruptedException {
         waitFor(() -> type.isInstance(shown()) && displayed() == Platform.getInstance().getTextMetrics().getCanvas());
+        TaskRunner paint = new TaskRunner(Platform.getInstance(), 1);
+        Platform.getInstance().callSeriallyAndWait(paint);
+        if (paint.getError() != null) {
+            throw new AssertionError("the shown screen fails to paint", paint.getError());
+        }
         return type.cast(shown());
     }
 
