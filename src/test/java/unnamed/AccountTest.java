@@ -117,7 +117,7 @@ public class AccountTest {
         assertEquals(1, SubscriptionStatus.addTime().getErrorCode());
         Phone.use(paid);
         try {
-            assertEquals("You are subscribed to MobiTV", service(true));
+            assertEquals("You are subscribed to the TV service", service(true));
             assertTrue(Settings.subscriptionStatus.isSubscribed());
             assertEquals(0, SubscriptionStatus.addTime().getErrorCode());
             AccountMenu menu = account();

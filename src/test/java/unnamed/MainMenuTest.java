@@ -96,7 +96,7 @@ public class MainMenuTest {
             assertEquals("[Cancel, Update]", Phone.field(question, "commands").toString());
             Phone.press("SOFT2");
             Phone.waitForScreen(MainMenu.class);
-            Phone.waitFor(() -> printed.toString().contains("http://api.example/download/mobitv-1.1.jad"));
+            Phone.waitFor(() -> printed.toString().contains("http://api.example/download/newer-version-1.1.jad"));
         } finally {
             System.setOut(out);
         }
