@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -8,7 +10,7 @@ import javax.microedition.io.HttpConnection;
 public final class HttpFetchThread
   extends Thread {
 
-    private boolean finished;
+    private volatile boolean finished;
     private String url;
     private String content;
     private boolean success;
@@ -35,25 +37,36 @@ public final class HttpFetchThread
     }
 
     public final void run() {
+        HttpConnection hc = null;
+        DataInputStream dis = null;
         try {
-            HttpConnection hc =
+            hc =
               (HttpConnection) Connector.open(this.url);
             int code = hc.getResponseCode();
             if (code == 200) {
                 this.success = true;
-                DataInputStream dis =
+                dis =
                   hc.openDataInputStream();
+                InputStreamReader reader = new InputStreamReader(dis, "UTF-8");
                 int output = -1;
                 StringBuffer buf = new StringBuffer();
-                while ((output = dis.read()) != -1) {
+                while ((output = reader.read()) != -1) {
                     buf.append((char) output);
                 }
                 this.content = buf.toString();
                 buf.delete(0, buf.length());
-                dis.close();
-                hc.close();
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                if (dis != null) {
+                    dis.close();
+                }
+                if (hc != null) {
+                    hc.close();
+                }
+            } catch (IOException e) {
+            }
         }
         this.finished = true;
     }

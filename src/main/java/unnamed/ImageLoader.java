@@ -6,6 +6,7 @@
  */
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -14,7 +15,7 @@ import javax.microedition.io.HttpConnection;
 public final class ImageLoader extends Thread {
     private String url;
     public Chunk image;
-    public boolean finished;
+    public volatile boolean finished;
     public boolean success = false;
 
     public ImageLoader(String url) {
@@ -24,9 +25,10 @@ public final class ImageLoader extends Thread {
     }
 
     public final void run() {
-        InputStream _stream;
+        InputStream _stream = null;
+        HttpConnection _connection = null;
         try {
-            HttpConnection _connection = (HttpConnection) Connector.open(url);
+            _connection = (HttpConnection) Connector.open(url);
             /* Reque a normal jpg */
             _connection.setRequestProperty("Accept", "image/jpg");
 
@@ -36,12 +38,20 @@ public final class ImageLoader extends Thread {
                 /* Le a stream de resposta */
                 _stream = _connection.openInputStream();
                 image = Chunk.read(_stream);
-                _stream.close();
-                _connection.close();
             }
 
         } catch (Exception ex) {
             //Ignorar se a imagem nao carregar
+        } finally {
+            try {
+                if (_stream != null) {
+                    _stream.close();
+                }
+                if (_connection != null) {
+                    _connection.close();
+                }
+            } catch (IOException ex) {
+            }
         }
         // Set on every path, including failures, so pollers always stop waiting.
         finished = true;

@@ -171,6 +171,7 @@ public final class VideoCanvas
 				this.loadingThread.start();
 			} else {
 				if ((this.loadingThread != null) && !this.loadingThread.isAlive()) {
+					this.loadingThread = new RepaintThread(this);
 					this.loadingThread.start();
 				}
 			} 
@@ -183,9 +184,11 @@ public final class VideoCanvas
 				int height = this.getHeight();
 				int width = this.getWidth();
 
-				this.videoControl = (VideoControl) this.player.getControl("VideoControl");
+				if (this.videoControl == null) {
+					this.videoControl = (VideoControl) this.player.getControl("VideoControl");
 
-				this.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
+					this.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
+				}
 
 				this.videoControl.setDisplayLocation(0, 0);
 				this.videoControl.setDisplaySize(width, height);
@@ -217,7 +220,9 @@ public final class VideoCanvas
 				} else {
 					this.volume += 10;
 				}
-				this.volumeControl.setLevel(this.volume);
+				if (this.volumeControl != null) {
+					this.volumeControl.setLevel(this.volume);
+				}
 			}
 			break;
 		case Canvas.DOWN:
@@ -227,7 +232,9 @@ public final class VideoCanvas
 				} else {
 					this.volume -= 10;
 				}
-				this.volumeControl.setLevel(this.volume);
+				if (this.volumeControl != null) {
+					this.volumeControl.setLevel(this.volume);
+				}
 			}
 		}
 	}

@@ -193,6 +193,7 @@ public final class VideoScreen extends Canvas implements CommandListener {
 					this.loadingThread = new RepaintThread(this);
 					this.loadingThread.start();
 				} else if (!this.loadingThread.isAlive()) {
+					this.loadingThread = new RepaintThread(this);
 					this.loadingThread.start();
 				}
 			}
@@ -205,8 +206,10 @@ public final class VideoScreen extends Canvas implements CommandListener {
 				int h = getHeight();
 				int w = getWidth();
 
-				this.videoControl = ((VideoControl) this.player.getControl("VideoControl"));
-				this.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
+				if (this.videoControl == null) {
+					this.videoControl = ((VideoControl) this.player.getControl("VideoControl"));
+					this.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
+				}
 
 				this.videoControl.setDisplayLocation(0, 0);
 				this.videoControl.setDisplaySize(w, h);
@@ -253,8 +256,8 @@ public final class VideoScreen extends Canvas implements CommandListener {
 						try {
 							setFullScreenMode(false);
 
-							int sh = Platform.getInstance().getScreenWidth();
-							int w = Platform.getInstance().getScreenHeight();
+							int sh = Platform.getInstance().getScreenHeight();
+							int w = Platform.getInstance().getScreenWidth();
 
 							this.videoControl.setDisplaySize(w, sh);
 							this.fullScreen = false;
@@ -297,6 +300,8 @@ public final class VideoScreen extends Canvas implements CommandListener {
 			this.finished = true;
 
 			App.currentScreen.show();
+		} else if (command == this.fullscreenCommand) {
+			keyReleased(getKeyCode(this.fullScreen ? LEFT : RIGHT));
 		}
 	}
 

@@ -6,6 +6,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -90,6 +92,11 @@ final class Phone {
             throw new AssertionError("the shown screen fails to paint", paint.getError());
         }
         return type.cast(shown());
+    }
+
+    /** Graphics of the screen's size, off the display, for painting a canvas in the test's thread. */
+    static Graphics offscreen() {
+        return Image.createImage(Platform.getInstance().getScreenWidth(), Platform.getInstance().getScreenHeight()).getGraphics();
     }
 
     /** Back to the main menu. */

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Player;
+import javax.microedition.media.control.VideoControl;
 import javax.microedition.media.control.VolumeControl;
 
 import org.junit.BeforeClass;
@@ -60,12 +63,21 @@ public class TvTest {
         Player player = (Player) Phone.field(video, "player");
         assertEquals(Player.STARTED, player.getState());
         assertEquals("http://media.example/stream/tv-1.3gp", Phone.field(player, "url"));
+        Graphics g = Phone.offscreen();
+        video.paint(g);
+        video.paint(g);
         VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
         Phone.press("UP");
         Phone.waitFor(() -> volume.getLevel() == 60);
         Phone.press("DOWN", "DOWN");
         Phone.waitFor(() -> volume.getLevel() == 40);
-        Phone.press("LEFT");
+        VideoControl control = (VideoControl) player.getControl("VideoControl");
+        int[] width = new int[1];
+        Platform.getInstance().callSeriallyAndWait(() -> {
+            video.keyReleased(video.getKeyCode(Canvas.LEFT));
+            width[0] = (Integer) Phone.field(control, "width");
+        });
+        assertEquals("out of full screen the video is as wide as the screen", Platform.getInstance().getScreenWidth(), width[0]);
         Phone.waitFor(() -> video.getHeight() < Platform.getInstance().getScreenHeight());
         Phone.press("RIGHT");
         Phone.waitFor(() -> video.getHeight() == Platform.getInstance().getScreenHeight());
@@ -78,6 +90,10 @@ public class TvTest {
     @Test
     public void job08UnknownChannelShowsTheServersError() throws Exception {
         VideoScreen video = new VideoScreen(channel("99"));
+        Graphics g = Phone.offscreen();
+        video.paint(g);
+        ((Thread) Phone.field(video, "loadingThread")).join();
+        video.paint(g);
         video.startPlayback();
         assertEquals("Unknown channel 99", Phone.field(video, "errorMessage"));
     }

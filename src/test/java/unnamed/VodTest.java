@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
@@ -57,6 +59,7 @@ public class VodTest {
         Phone.waitFor(() -> first.getContent() != MobiTV.res.getImage("loading-error"));
         assertEquals("The Long Road", ((Label) Phone.field(Phone.field(host, "info"), "titleLabel")).getText());
         assertEquals("1:30:00", ((Label) Phone.field(Phone.field(host, "info"), "timeLabel")).getText());
+        assertEquals("A family drives from Hà Nội to Sài Gòn.", ((MessageForm) Phone.field(Phone.field(host, "info"), "descriptionBox")).getText());
 
         Phone.press("SOFT1", "DOWN", "SELECT");
         Phone.waitFor(() -> list.getModel().size() == 2);
@@ -87,6 +90,9 @@ public class VodTest {
         Player player = (Player) Phone.field(video, "player");
         assertEquals(Player.STARTED, player.getState());
         assertEquals("http://media.example/stream/vod-12.3gp", Phone.field(player, "url"));
+        Graphics g = Phone.offscreen();
+        video.paint(g);
+        video.paint(g);
         Phone.leaveVideo(video);
         assertSame(host, Phone.waitForScreen(ResultHost.class));
         assertEquals(Player.CLOSED, player.getState());
@@ -98,8 +104,13 @@ public class VodTest {
         missing.setUrl("999");
         missing.setTitle("Missing");
         VideoCanvas video = new VideoCanvas(missing);
+        Graphics g = Phone.offscreen();
+        video.paint(g);
+        ((Thread) Phone.field(video, "loadingThread")).join();
+        video.paint(g);
         video.startPlayback();
         assertEquals("Has an error: Unknown video 999", Phone.field(video, "errorMessage"));
+        video.keyReleased(video.getKeyCode(Canvas.UP));
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the phone's media player (a device): realize reads the stream at its URL (a
  * MediaException when it can't be read), prefetch and start walk the states up to STARTED, and the
- * video and volume controls keep what they are set to. Nothing is decoded or shown.
+ * video and volume controls keep what they are set to; the display mode can be set once, as on a
+ * phone. Nothing is decoded or shown.
  */
 package javax.microedition.media;
 
@@ -138,6 +139,9 @@ final class StandInPlayer implements Player {
         Object display;
 
         public Object initDisplayMode(int mode, Object arg) {
+            if (display != null) {
+                throw new IllegalStateException("display mode already set");
+            }
             display = arg;
             return null;
         }
