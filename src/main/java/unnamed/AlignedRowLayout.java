@@ -113,7 +113,7 @@ public final class AlignedRowLayout extends Layout {
 
         for (int k = rowStartIndex; k < itemCount; k++) {
             LayoutItem item = c.getItem(k);
-            item.setX(item.getX() + rowStartL + item.getPadding().getInset(1));
+            item.setX(item.getX() + rowStartL - c.getPadding().getEdge(1));
             // middle vertical alignment
             item.setY(rowY + item.getPadding().getInset(0) +
                     (rowHeight - item.getPreferredHeight()) / 2);

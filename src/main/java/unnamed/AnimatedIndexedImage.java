@@ -77,7 +77,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements
         // to 1. At frames.length it wraps to 0 once the folded time drops below the last frame's
         // start, as happens when a looping cycle restarts.
         if (frameIndex == frames.length) {
-            if (diff >= duration || diff < frames[frames.length - 1].getTime()) {
+            if (diff >= duration || frames.length > 0 && diff < frames[frames.length - 1].getTime()) {
                 // End, loop back
                 frameIndex = 0;
                 return true;
@@ -223,7 +223,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements
             return null;
         }
 
-        int fIndex = frameIndex;
+        int fIndex = frameIndex - 1;
 
         if (fIndex == frames.length) {
             fIndex = 0;

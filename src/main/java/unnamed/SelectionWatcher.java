@@ -22,6 +22,7 @@ final class SelectionWatcher
             long now = System.currentTimeMillis();
 
             if (now - this.lastChangeTime > 300) {
+                this.lastChangeTime = now;
                 if (this.lastIndex == this.getSelectedIndex()) {
                     this.listener.advanceScroll();
                 } else {

@@ -16,7 +16,7 @@ return Platform.getInstance().getTextMetrics().charWidth(this.handle, c);}
 public final int indexOfChars(char[] chars, int start, int end) {
 return Platform.getInstance().getTextMetrics().charsWidth(this.handle, chars, start, end);}
 public final int indexOfSubstring(String s, int off, int end) {
-return Platform.getInstance().getTextMetrics().stringWidth(this.handle, s.substring(0, end));}
+return Platform.getInstance().getTextMetrics().stringWidth(this.handle, s.substring(off, end));}
 public final int indexOfString(String s) {
 	return Platform.getInstance().getTextMetrics().stringWidth(this.handle, s);
 }

@@ -31,6 +31,7 @@ final class TileView implements Paintable2 {
 
     public TileView(LayoutItem source, Painter2 painter, Paintable2 delegate) {
         this.source = source;
+        this.painter = painter;
         this.delegate = delegate;
     }
 
@@ -56,14 +57,14 @@ final class TileView implements Paintable2 {
                 return;
             case 8:
                 g.setColor(pad.getColor());
-                g.setClip(0, 0, w, h);
+                g.setClip(x, y, w, h);
                 // Worked example for type 8 with w=100, h=80, scaleX=0.5, scaleY=0.25 and
-                // ratio=0.5: offsetX=50 and offsetY=60, so left=0 and top=-20, and
+                // ratio=0.5: offsetX=50 and offsetY=60, so left=x and top=y-20, and
                 // size=min(100,80)*0.5=40.
                 int offsetX = (int)((float)w * (1.0F - pad.getScaleX()));
                 int offsetY = (int)((float)h * (1.0F - pad.getScaleY()));
-                int left = w / 2 - offsetX;
-                int top = h / 2 - offsetY;
+                int left = x + w / 2 - offsetX;
+                int top = y + h / 2 - offsetY;
                 int size = (int)((float)Math.min(w, h) * pad.getRatio());
                 g.drawImageSized(pad.getImage(), pad.getColor(), left, top, size, size);
                 return;

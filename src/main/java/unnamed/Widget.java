@@ -37,6 +37,6 @@ public abstract class Widget implements Paintable {
     public abstract void paint(Painter p);
 
     public Widget setEnabled(boolean b) {
-        return setEnabled(false);
+        return this;
     }
 }

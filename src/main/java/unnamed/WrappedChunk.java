@@ -6,6 +6,8 @@ public final class WrappedChunk
 	extends Chunk {
 		private int cachedCount=-1;
 		private int cachedWidth=-1;
+		private int boundsWidth=-1;
+		private int boundsHeight=-1;
 		private boolean checked=false;
 		private boolean ready=false;
 		private byte[] data;
@@ -28,6 +30,7 @@ Chunk c;
 
 		}
 		c=Chunk.create(this.data, 0, data.length);
+		if (boundsWidth>-1) c.resize(boundsWidth, boundsHeight);
 		cache = new WeakReference(c);
 		return c;}
 public Chunk rotate(int i) {
@@ -55,7 +58,8 @@ return decode().getPrevious(i);}
 public Chunk getScaled(int i, int j) {
 return this.decode().getScaled(i, j);}
 public void resize(int i, int j) {
-decode().resize(i, j);}
+decode().resize(i, j);
+boundsWidth=i; boundsHeight=j; cachedCount=-1; cachedWidth=-1;}
 public boolean isAnimated() {
 return false;}
 public boolean isOpaque() {

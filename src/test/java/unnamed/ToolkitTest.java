@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.Vector;
 
@@ -91,6 +92,10 @@ public class ToolkitTest {
         assertEquals(0, row.getItem(1).getX());
         assertEquals(30, row.getItem(2).getX());
         assertEquals(new Size(70, 10), new AlignedRowLayout().preferredSize(row));
+        LayoutContainer padded = container(new AlignedRowLayout(), 50, 40, 30, 10);
+        padded.getPadding().setPadding(0, 4, 0, 0);
+        padded.refresh();
+        assertEquals("the left padding counts once", 4, padded.getItem(0).getX());
     }
 
     private static byte[] animation() throws IOException {
@@ -158,12 +163,20 @@ public class ToolkitTest {
         assertEquals(BLUE, scaled[0]);
         assertEquals(RED, scaled[8]);
         assertEquals(BLUE, scaled[15]);
+        byte[] oneFrame = { 1, -1, 0, 0, 0, 0, 1, 0, 1, 1, 0, 0, 0, 100, 1, 0 };
+        AnimatedIndexedImage still = AnimatedIndexedImage.read(new DataInputStream(new ByteArrayInputStream(oneFrame)));
+        still.isFocusable();
+        assertFalse("a single frame never changes", still.isFocusable());
 
         Chunk wrapped = MobiTV.res.getImage("loading-error");
         assertTrue(wrapped instanceof WrappedChunk);
         assertEquals(24, wrapped.getWidth());
         assertEquals(12, wrapped.getScaled(12, 6).getWidth());
         assertEquals(6, wrapped.getScaled(12, 6).rotate(90).getWidth());
+        Chunk resized = WrappedChunk.wrap(Chunk.readAll(MobiTV.class.getResourceAsStream("/loading-error.png")));
+        resized.resize(12, 6);
+        ((WeakReference) Phone.field(resized, "cache")).clear();
+        assertEquals("the size outlives the decoded image", 12, resized.getWidth());
     }
 
     private static int[] background(int type, Chunk image) {
@@ -212,6 +225,21 @@ public class ToolkitTest {
         assertTrue((horizontal[0] & 255) < 40 && (horizontal[9] & 255) > 200 && horizontal[0] == horizontal[90]);
         int[] radial = background(8, null);
         assertNotEquals(radial[0], radial[55]);
+        Box radialBox = new Box(10, 10);
+        radialBox.getPadding().setBgType(8);
+        radialBox.getPadding().setGradient(0x000000, 0xFFFFFF);
+        TileView direct = new TileView(radialBox);
+        for (int size = 1; size <= 5; size++) {
+            direct.paint(Chunk.create(size, size, 0xFFFFFF).getPainter(), new Region(0, 0, new Size(size, size)));
+        }
+        Chunk quarter = Chunk.create(20, 20, 0xFFFFFF);
+        direct.paint(quarter.getPainter(), new Region(10, 10, new Size(10, 10)));
+        int[] drawnDirectly = pixels(quarter);
+        assertEquals("after five rebuilds type 8 still keeps to its area", WHITE, drawnDirectly[5 * 20 + 5]);
+        assertNotEquals(WHITE, drawnDirectly[15 * 20 + 15]);
+        boolean[] custom = new boolean[1];
+        new TileView(box, p -> custom[0] = true, (p, area) -> { }).paint(target.getPainter(), new Region(0, 0, new Size(10, 10)));
+        assertTrue("a delegate hands painting to the painter", custom[0]);
 
         Box item = new Box(1, 1);
         CharBuffer bold = MobiTV.res.getFont("titleFont");
@@ -233,6 +261,7 @@ public class ToolkitTest {
         assertEquals(system.getHeight(), font.length());
         assertEquals(system.charWidth('W'), font.indexOfChar('W'));
         assertEquals(system.charsWidth("abcd".toCharArray(), 1, 2), font.indexOfChars("abcd".toCharArray(), 1, 3));
+        assertEquals(system.stringWidth("llo"), font.indexOfSubstring("Hello TV", 2, 5));
         assertEquals(Font.getDefaultFont().stringWidth("x"), TextBuffer.EMPTY.indexOfString("x"));
     }
 

@@ -121,6 +121,9 @@ public class TvTest {
         Phone.press("DOWN", "DOWN");
         assertEquals("09:00", ((ScheduleEntry) lines.getSelectedItem()).getKey());
         Phone.waitFor(() -> (Integer) Phone.field(lines, "lastIndex") == 2 && (Integer) Phone.field(renderer, "scrollX") > 0);
+        int scrolled = (Integer) Phone.field(renderer, "scrollX");
+        Thread.sleep(1000);
+        assertTrue("5 pixels each 300 ms", (Integer) Phone.field(renderer, "scrollX") - scrolled <= 20);
         Phone.press("SOFT2");
         Phone.waitForScreen(ChannelListScreen.class);
     }
