@@ -225,10 +225,6 @@ public final class AnimatedIndexedImage extends IndexedImage implements
 
         int fIndex = frameIndex - 1;
 
-        if (fIndex == frames.length) {
-            fIndex = 0;
-        }
-
         Region imgData = new Region(0, frames[fIndex].top,
                 new Size(getWidth(), frames[fIndex].bottom
                         - frames[fIndex].top));
