@@ -77,9 +77,9 @@ public abstract class Form extends LayoutItem {
         Vector lines = lines();
         int w = 0;
         for (int i = 0; i < lines.size(); i++) {
-            w = Math.max(w, s.getFont().indexOfString((String) lines.elementAt(i)));
+            w = Math.max(w, s.getFont().stringWidth((String) lines.elementAt(i)));
         }
-        int h = lines.size() * s.getFont().length() + (getBar() == null ? 0 : getBar().getPreferredHeight());
+        int h = lines.size() * s.getFont().getHeight() + (getBar() == null ? 0 : getBar().getPreferredHeight());
         return new Size(w + s.getEdge(1) + s.getEdge(3), h + s.getEdge(0) + s.getEdge(2));
     }
 
@@ -100,7 +100,7 @@ public abstract class Form extends LayoutItem {
         Platform.getInstance().getRenderer().drawItem(g, this);
         Style s = getPadding();
         Vector lines = lines();
-        int lineHeight = s.getFont().length();
+        int lineHeight = s.getFont().getHeight();
         for (int i = firstLine; i < lines.size(); i++) {
             g.drawString((String) lines.elementAt(i), getX() + s.getEdge(1), getY() + s.getEdge(0) + (i - firstLine) * lineHeight);
         }

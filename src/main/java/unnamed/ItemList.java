@@ -100,7 +100,7 @@ public class ItemList extends LayoutItem implements ListOwner {
     /** The height of a row as the renderer draws the first; an empty list asks it for none. */
     private int rowHeight() {
         if (model.size() == 0) {
-            return getPadding().getFont().length() + getGap();
+            return getPadding().getFont().getHeight() + getGap();
         }
         return renderer.handleItem(this, model.getItem(0), 0, false).getPreferredHeight() + getGap();
     }

@@ -35,8 +35,8 @@ public class Label extends LayoutItem {
         }
         Style s = getPadding();
         CharBuffer font = s.getFont();
-        int w = font.indexOfString(text);
-        int h = font.length();
+        int w = font.stringWidth(text);
+        int h = font.getHeight();
         if (icon != null) {
             w += icon.getWidth() + getGap();
             h = Math.max(h, icon.getHeight());
@@ -56,12 +56,12 @@ public class Label extends LayoutItem {
             g.drawChunk(icon, x, getY() + s.getEdge(0) + (inner - icon.getHeight()) / 2);
             x += icon.getWidth() + getGap();
         }
-        int free = getX() + getWidth() - s.getEdge(3) - x - s.getFont().indexOfString(text);
+        int free = getX() + getWidth() - s.getEdge(3) - x - s.getFont().stringWidth(text);
         if (s.getAlignment() == 3) {
             x += free;
         } else if (s.getAlignment() == 4) {
             x += free / 2;
         }
-        g.drawString(text, x, getY() + s.getEdge(0) + (inner - s.getFont().length()) / 2);
+        g.drawString(text, x, getY() + s.getEdge(0) + (inner - s.getFont().getHeight()) / 2);
     }
 }

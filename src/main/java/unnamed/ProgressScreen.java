@@ -93,7 +93,7 @@ public final class ProgressScreen extends Screen implements CommandHandler {
         if (title.length() > 0) {
             lines.insertElementAt(title, 0);
         }
-        int boxH = lines.size() * font.length() + 12;
+        int boxH = lines.size() * font.getHeight() + 12;
         int y = Math.max(0, (h - boxH) / 2);
         p.setClip(0, 0, w, h);
         p.drawImage(0x304878, 0x101830, 10, y, w - 20, boxH, false);
@@ -102,7 +102,7 @@ public final class ProgressScreen extends Screen implements CommandHandler {
         p.setFont(font);
         for (int i = 0; i < lines.size(); i++) {
             p.setColor(i == 0 && title.length() > 0 ? 0xFFCC00 : 0xFFFFFF);
-            p.drawString((String) lines.elementAt(i), 14, y + 6 + i * font.length());
+            p.drawString((String) lines.elementAt(i), 14, y + 6 + i * font.getHeight());
         }
         if (type != 0) {
             paintCommands(p);

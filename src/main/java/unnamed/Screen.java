@@ -119,7 +119,7 @@ public class Screen {
         } else {
             int action = Platform.getInstance().getGameAction(key);
             if (action == 1 || action == 6) {
-                root.scroll((action == 1 ? -1 : 1) * titleBar.getPadding().getFont().length());
+                root.scroll((action == 1 ? -1 : 1) * titleBar.getPadding().getFont().getHeight());
             }
         }
     }
@@ -203,7 +203,7 @@ public class Screen {
     }
 
     private int softBarHeight() {
-        return TextBuffer.EMPTY.length() + 4;
+        return TextBuffer.EMPTY.getHeight() + 4;
     }
 
     public void paint(Painter p) {
@@ -262,6 +262,6 @@ public class Screen {
         p.setColor(0xFFFFFF);
         p.setFont(TextBuffer.EMPTY);
         p.drawString(left, 2, h - bar + 2);
-        p.drawString(right, w - 2 - TextBuffer.EMPTY.indexOfString(right), h - bar + 2);
+        p.drawString(right, w - 2 - TextBuffer.EMPTY.stringWidth(right), h - bar + 2);
     }
 }

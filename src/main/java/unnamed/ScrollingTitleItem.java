@@ -28,7 +28,7 @@ public final class ScrollingTitleItem extends BaseItem {
         if (isScrolling()) {
             String text = getText();
             Style style = getPadding();
-            int textWidth = style.getFont().indexOfString(text);
+            int textWidth = style.getFont().stringWidth(text);
             if (getContentWidth() >= textWidth) {
                 super.paint(g);
 

@@ -11,16 +11,16 @@ public TextBuffer(int offset, int flags, int length) {
 public TextBuffer(Object h) {
 	this.handle = h;
 }
-public final int indexOfChar(char c) {
+public final int charWidth(char c) {
 return Platform.getInstance().getTextMetrics().charWidth(this.handle, c);}
-public final int indexOfChars(char[] chars, int start, int end) {
+public final int charsWidth(char[] chars, int start, int end) {
 return Platform.getInstance().getTextMetrics().charsWidth(this.handle, chars, start, end);}
-public final int indexOfSubstring(String s, int off, int end) {
+public final int substringWidth(String s, int off, int end) {
 return Platform.getInstance().getTextMetrics().stringWidth(this.handle, s.substring(off, end));}
-public final int indexOfString(String s) {
+public final int stringWidth(String s) {
 	return Platform.getInstance().getTextMetrics().stringWidth(this.handle, s);
 }
-public final int length() {
+public final int getHeight() {
 	return Platform.getInstance().getTextMetrics().getFontHeight(this.handle);
 }
 final void drawChar(Painter painter, char c, int index, int offset) {}

@@ -24,9 +24,9 @@ public final class TextUtils {
                 end = text.length();
             }
             String line = text.substring(start, end);
-            while (wrapping && line.length() > 1 && font.indexOfString(line) > width) {
+            while (wrapping && line.length() > 1 && font.stringWidth(line) > width) {
                 int cut = line.length() - 1;
-                while (cut > 1 && font.indexOfString(line.substring(0, cut)) > width) {
+                while (cut > 1 && font.stringWidth(line.substring(0, cut)) > width) {
                     cut--;
                 }
                 int space = line.lastIndexOf(' ', cut);

@@ -257,12 +257,12 @@ public class ToolkitTest {
     public void job23TextBufferMeasuresTheSystemFont() {
         CharBuffer font = Theme.getFont();
         Font system = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        assertEquals(system.stringWidth("Hello TV"), font.indexOfString("Hello TV"));
-        assertEquals(system.getHeight(), font.length());
-        assertEquals(system.charWidth('W'), font.indexOfChar('W'));
-        assertEquals(system.charsWidth("abcd".toCharArray(), 1, 2), font.indexOfChars("abcd".toCharArray(), 1, 3));
-        assertEquals(system.stringWidth("llo"), font.indexOfSubstring("Hello TV", 2, 5));
-        assertEquals(Font.getDefaultFont().stringWidth("x"), TextBuffer.EMPTY.indexOfString("x"));
+        assertEquals(system.stringWidth("Hello TV"), font.stringWidth("Hello TV"));
+        assertEquals(system.getHeight(), font.getHeight());
+        assertEquals(system.charWidth('W'), font.charWidth('W'));
+        assertEquals(system.charsWidth("abcd".toCharArray(), 1, 2), font.charsWidth("abcd".toCharArray(), 1, 3));
+        assertEquals(system.stringWidth("llo"), font.substringWidth("Hello TV", 2, 5));
+        assertEquals(Font.getDefaultFont().stringWidth("x"), TextBuffer.EMPTY.stringWidth("x"));
     }
 
     @Test
