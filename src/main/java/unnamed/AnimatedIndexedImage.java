@@ -2,7 +2,7 @@
  * Plays an animation whose first frame is the pixel data held by IndexedImage and whose later
  * frames are AnimationFrame objects, each either a full key frame or a set of changed rows over
  * the last key frame. read decodes the stream and builds frames with cumulative start times;
- * isFocusable advances frameIndex from elapsed time and reports when a repaint is due; drawPixels
+ * animate advances frameIndex from elapsed time and reports when a repaint is due; drawPixels
  * then draws the base image at frameIndex 0 or frames[frameIndex - 1] otherwise. getScaled and
  * resize make scaled copies that keep the timing state and scale each distinct key frame once.
  */
@@ -27,11 +27,11 @@ public final class AnimatedIndexedImage extends IndexedImage implements
 
     /**
      * Length of one cycle in milliseconds; read forces it to at least 1, so the modulo in
-     * isFocusable never divides by zero.
+     * animate never divides by zero.
      */
     private int duration;
     /**
-     * Set on the first isFocusable call; 0 means the clock has not started yet.
+     * Set on the first animate call; 0 means the clock has not started yet.
      */
     private long startTime;
     private boolean looping;
@@ -55,7 +55,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements
         super(w, h, pal, pixels);
     }
 
-    public final boolean isFocusable() {
+    public final boolean animate() {
         // The first call only starts the clock and reports no change. After that, elapsed time is
         // folded into one cycle when looping, and a non-looping animation past its duration stops
         // reporting changes.

@@ -87,10 +87,10 @@ public class LayoutContainer extends LayoutItem {
         g.setClip(cx, cy, cw, ch);
     }
 
-    public boolean pollSelection() {
+    public boolean animate() {
         boolean due = false;
         for (int i = 0; i < getItemCount(); i++) {
-            due |= getItem(i).pollSelection();
+            due |= getItem(i).animate();
         }
         return due;
     }

@@ -146,7 +146,7 @@ public abstract class LayoutItem {
     }
 
     /** Animation tick: true when a repaint is due. */
-    public boolean pollSelection() {
+    public boolean animate() {
         return false;
     }
 

@@ -3,5 +3,5 @@ package unnamed;
 public interface Paintable {
     public void paint(Painter g);
 
-    public boolean isFocusable();
+    public boolean animate();
 }

@@ -189,15 +189,15 @@ public class Screen {
     /** Animation tick: true when a repaint is due. */
     boolean animate() {
         if (running != null) {
-            if (!running.isFocusable()) {
+            if (!running.animate()) {
                 running.clear();
                 running = null;
             }
             return true;
         }
-        boolean due = root.pollSelection();
+        boolean due = root.animate();
         if (background != null && background.isAnimated()) {
-            due |= ((Paintable) background).isFocusable();
+            due |= ((Paintable) background).animate();
         }
         return due;
     }

@@ -15,8 +15,8 @@ final class SelectionWatcher
         this.lastIndex = -1;
     }
 
-    public final boolean pollSelection() {
-        boolean result = super.pollSelection();
+    public final boolean animate() {
+        boolean result = super.animate();
 
         if (this.isFocused()) {
             long now = System.currentTimeMillis();

@@ -32,7 +32,7 @@ public abstract class Widget implements Paintable {
         this.rightPart = null;
     }
 
-    public abstract boolean isFocusable();
+    public abstract boolean animate();
 
     public abstract void paint(Painter p);
 

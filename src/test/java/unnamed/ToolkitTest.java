@@ -147,15 +147,15 @@ public class ToolkitTest {
 
         AnimatedIndexedImage anim = AnimatedIndexedImage.read(new DataInputStream(new ByteArrayInputStream(animation())));
         assertTrue(anim.isAnimated());
-        assertFalse("the first tick starts the clock", anim.isFocusable());
+        assertFalse("the first tick starts the clock", anim.animate());
         assertEquals(RED, drawn(anim)[3]);
         Field start = AnimatedIndexedImage.class.getDeclaredField("startTime");
         start.setAccessible(true);
         start.setLong(anim, System.currentTimeMillis() - 120);
-        assertTrue(anim.isFocusable());
+        assertTrue(anim.animate());
         assertEquals(BLUE, drawn(anim)[0]);
         start.setLong(anim, System.currentTimeMillis() - 170);
-        assertTrue(anim.isFocusable());
+        assertTrue(anim.animate());
         int[] delta = drawn(anim);
         assertEquals("row 0 from the key frame", BLUE, delta[0]);
         assertEquals("row 1 changed", RED, delta[2]);
@@ -165,8 +165,8 @@ public class ToolkitTest {
         assertEquals(BLUE, scaled[15]);
         byte[] oneFrame = { 1, -1, 0, 0, 0, 0, 1, 0, 1, 1, 0, 0, 0, 100, 1, 0 };
         AnimatedIndexedImage still = AnimatedIndexedImage.read(new DataInputStream(new ByteArrayInputStream(oneFrame)));
-        still.isFocusable();
-        assertFalse("a single frame never changes", still.isFocusable());
+        still.animate();
+        assertFalse("a single frame never changes", still.animate());
 
         Chunk wrapped = MobiTV.res.getImage("loading-error");
         assertTrue(wrapped instanceof WrappedChunk);
