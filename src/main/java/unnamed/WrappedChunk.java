@@ -4,8 +4,8 @@ import java.lang.ref.WeakReference;
 
 public final class WrappedChunk
 	extends Chunk {
-		private int cachedCount=-1;
 		private int cachedWidth=-1;
+		private int cachedHeight=-1;
 		private int boundsWidth=-1;
 		private int boundsHeight=-1;
 		private boolean checked=false;
@@ -38,13 +38,13 @@ return decode().rotate(i);}
 public Painter getPainter() {
 return null;}
 public int getWidth() {
-if(cachedCount>-1) return cachedCount;
-cachedCount=decode().getWidth();
-return cachedCount;}
-public int getHeight() {
-if(this.cachedWidth>-1) return this.cachedWidth;
-cachedWidth = this.decode().getHeight();
+if(cachedWidth>-1) return cachedWidth;
+cachedWidth=decode().getWidth();
 return cachedWidth;}
+public int getHeight() {
+if(this.cachedHeight>-1) return this.cachedHeight;
+cachedHeight = this.decode().getHeight();
+return cachedHeight;}
 protected void drawPixels(Painter p, Object s, int x, int y) {
 this.decode().drawPixels(p,s,x,y);}
 void copyPixels(int[] a, int o, int l, int pw, int i,
@@ -59,7 +59,7 @@ public Chunk getScaled(int i, int j) {
 return this.decode().getScaled(i, j);}
 public void resize(int i, int j) {
 decode().resize(i, j);
-boundsWidth=i; boundsHeight=j; cachedCount=-1; cachedWidth=-1;}
+boundsWidth=i; boundsHeight=j; cachedWidth=-1; cachedHeight=-1;}
 public boolean isAnimated() {
 return false;}
 public boolean isOpaque() {
