@@ -187,8 +187,8 @@ public final class AnimatedIndexedImage extends IndexedImage implements
         scaled.startTime = startTime;
         scaled.frameIndex = frameIndex;
         scaled.frames = new AnimationFrame[frames.length];
-        byte[] biggerFrame = pixels;
-        byte[] smallerFrame = scaled.pixelIndices;
+        byte[] sourceFrame = pixels;
+        byte[] scaledFrame = scaled.pixelIndices;
         byte[] tmpPixels;
 
         // Source-per-target steps in 16.16 fixed point, handed with each source frame to the
@@ -201,12 +201,12 @@ public final class AnimatedIndexedImage extends IndexedImage implements
         // scaled copy is the new image's own indices.
         for (int l = 0; l < frames.length; l++) {
             tmpPixels = AnimationFrame.getPixels(frames[l]);
-            if (tmpPixels != biggerFrame) {
+            if (tmpPixels != sourceFrame) {
                 // Scale each distinct source frame only once
-                biggerFrame = tmpPixels;
-                smallerFrame = scaleBytes(tmpPixels, w, h);
+                sourceFrame = tmpPixels;
+                scaledFrame = scaleBytes(tmpPixels, w, h);
             }
-            scaled.frames[l] = new AnimationFrame(frames[l].getTime(), smallerFrame,
+            scaled.frames[l] = new AnimationFrame(frames[l].getTime(), scaledFrame,
                     frames[l], dx, dy, w, h);
         }
         return scaled;
@@ -261,7 +261,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements
         image.looping = looping;
         int anim_duration = 0;
 
-        Vector icolors = new Vector();
+        Vector rowIndices = new Vector();
         Vector idata = new Vector();
         Integer itemp;
         byte[] idtemp;
@@ -277,7 +277,7 @@ public final class AnimatedIndexedImage extends IndexedImage implements
                 prevFrame = new byte[width * height];
                 input.readFully(prevFrame);
                 image.frames[i - 1] = new AnimationFrame(anim_duration, prevFrame);
-                icolors.removeAllElements();
+                rowIndices.removeAllElements();
                 idata.removeAllElements();
             } else {
                 boolean directlyfromimg = input.readBoolean();
@@ -290,16 +290,16 @@ public final class AnimatedIndexedImage extends IndexedImage implements
                     // Changed rows accumulate across delta frames since the last key frame; a
                     // repeated row index has its old entry removed before the new bytes are
                     // appended, so each index appears once with its latest data.
-                    if (icolors.indexOf(itemp) > -1) {
-                        int addedAt = icolors.indexOf(itemp);
-                        icolors.removeElementAt(addedAt);
+                    if (rowIndices.indexOf(itemp) > -1) {
+                        int addedAt = rowIndices.indexOf(itemp);
+                        rowIndices.removeElementAt(addedAt);
                         idata.removeElementAt(addedAt);
                     }
-                    icolors.addElement(itemp);
+                    rowIndices.addElement(itemp);
                     idata.addElement(idtemp);
                 }
                 image.frames[i - 1] =
-                        new AnimationFrame(anim_duration, prevFrame, icolors,
+                        new AnimationFrame(anim_duration, prevFrame, rowIndices,
                                 idata, directlyfromimg);
             }
         }

@@ -156,9 +156,9 @@ public class IndexedImage extends Chunk {
         }
 
         // Nearest-neighbour scaling with 16.16 fixed-point steps
-        byte[] largeArray = new byte[targetWidth * targetHeight];
+        byte[] scaled = new byte[targetWidth * targetHeight];
 
-        int myEinsTwips, dx, myTmpHeight, dy;
+        int dx, dy, startY;
 
         // scan positions
         int sx, sy;
@@ -171,10 +171,9 @@ public class IndexedImage extends Chunk {
         dx = 0x10000 * width / targetWidth;
 
         sx = dx / 2;
-        myEinsTwips = 0x10000 * height / targetHeight;
-        dy = myEinsTwips / 2;
-        sy = dy;
-        myTmpHeight = targetHeight;
+        dy = 0x10000 * height / targetHeight;
+        startY = dy / 2;
+        sy = startY;
 
         // Walks target columns outside and rows inside, resetting sy to its half-step start for
         // every column; writes outside either array are skipped by the bounds test.
@@ -182,20 +181,19 @@ public class IndexedImage extends Chunk {
             ptr = sx >> 16;
             sx += dx;
 
-            for (int j = 0; j < myTmpHeight; j++) {
+            for (int j = 0; j < targetHeight; j++) {
                 pos = sy >> 16;
-                sy += myEinsTwips;
+                sy += dy;
                 int pos1 = i + j * targetWidth;
                 int pos2 = ptr + pos * width;
 
-                if (!((pos1 < 0) || (pos1 >= largeArray.length) || (pos2 < 0) || (pos2 >= pixels.length))) {
-                    largeArray[pos1] = pixels[pos2];
+                if (!((pos1 < 0) || (pos1 >= scaled.length) || (pos2 < 0) || (pos2 >= pixels.length))) {
+                    scaled[pos1] = pixels[pos2];
                 }
             }
-            sy = dy;
-            myTmpHeight = targetHeight;
+            sy = startY;
         }
-        return largeArray;
+        return scaled;
     }
 
     final int[] toPixelArray() {

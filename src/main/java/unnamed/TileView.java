@@ -97,9 +97,7 @@ final class TileView implements Paintable2 {
                         // been cleared, or when the cached size differs from the current area.
                         if(imageCache == null || (cached = (Chunk) imageCache.get()) == null || cached.getWidth() != w || cached.getHeight() != h) {
                             retryCount++;
-                            int height = h;
-                            int width = w;
-                            Chunk created = Chunk.create(w, height, -1);
+                            Chunk created = Chunk.create(w, h, -1);
                             // The tile is drawn at 0,0 inside the new chunk, and the chunk is then
                             // drawn at x,y on the real target.
                             drawTile(pad, created.getPainter(), 0, 0, w, h);
@@ -140,14 +138,14 @@ final class TileView implements Paintable2 {
                         return;
                     case 3:
                         // Type 3 repeats the chunk down the left edge, stepping by chunk height.
-                        for(int _x = 0; _x <= h; _x += chunkHeight) {
-                            g.drawChunk(pad.getChunk(), x, y + _x);
+                        for(int _y = 0; _y <= h; _y += chunkHeight) {
+                            g.drawChunk(pad.getChunk(), x, y + _y);
                         }
                         return;
                     case 4:
                         // Type 4 repeats the chunk along the top edge, stepping by chunk width.
-                        for(int _y = 0; _y <= w; _y += chunkWidth) {
-                            g.drawChunk(pad.getChunk(), x + _y, y);
+                        for(int _x = 0; _x <= w; _x += chunkWidth) {
+                            g.drawChunk(pad.getChunk(), x + _x, y);
                         }
                         return;
                     case 5:
