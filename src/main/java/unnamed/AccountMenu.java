@@ -6,7 +6,7 @@ public final class AccountMenu extends BaseScreen implements CommandHandler {
     private Settings settings;
 
     private String[] menuKeys = { "register", "charging_policy", "back" };
-    private int[] menuIcons = { 13, 17, 4 };
+    private int[] menuIds = { 13, 17, 4 };
 
     private ItemList list;
 
@@ -95,7 +95,7 @@ public final class AccountMenu extends BaseScreen implements CommandHandler {
 
     private void addMenuItems() {
         for (int i = menuKeys.length - 1; i >= 0; i--) {
-            addCommand(new MenuItem((String) locale.get(menuKeys[i]), menuIcons[i]));
+            addCommand(new MenuItem((String) locale.get(menuKeys[i]), menuIds[i]));
         }
 
         setCommandHandler(this);

@@ -8,7 +8,7 @@ public final class ScheduleScreen
 
     private ItemList listView;
     private String[] actionNames = {"selectday", "back"};
-    private int[] actionColors = {16, 4};
+    private int[] actionIds = {16, 4};
     private MenuItem[] actionItems;
 
     public ScheduleScreen(String s, ChannelInfo sc) {
@@ -45,7 +45,7 @@ public final class ScheduleScreen
         actionItems = new MenuItem[actionNames.length];
         for (int i = actionNames.length - 1; i >= 0; i--) {
             actionItems[i] =
-              new MenuItem((String) locale.get(actionNames[i]), actionColors[
+              new MenuItem((String) locale.get(actionNames[i]), actionIds[
               i]);
 
             addCommand(actionItems[i]);
