@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Multi-line text area: wrapped text, a line limit, scrolling, and native editing on fire when
  * editable. Subclasses give its command bar and the action a key fires.
@@ -85,14 +87,14 @@ public abstract class Form extends LayoutItem {
 
     public void onKeyDown(int keyCode) {
         int action = Platform.getInstance().getGameAction(keyCode);
-        if (action == 8) {
+        if (action == Canvas.FIRE) {
             if (editable) {
                 Platform.getInstance().getTextMetrics().editText(this);
             } else {
                 onKeyAction(keyCode);
             }
-        } else if (isScrollable() && (action == 1 || action == 6)) {
-            firstLine = Math.max(0, Math.min(lines().size() - 1, firstLine + (action == 1 ? -1 : 1)));
+        } else if (isScrollable() && (action == Canvas.UP || action == Canvas.DOWN)) {
+            firstLine = Math.max(0, Math.min(lines().size() - 1, firstLine + (action == Canvas.UP ? -1 : 1)));
         }
     }
 

@@ -43,7 +43,7 @@ public final class HttpFetchThread
             hc =
               (HttpConnection) Connector.open(this.url);
             int code = hc.getResponseCode();
-            if (code == 200) {
+            if (code == HttpConnection.HTTP_OK) {
                 this.success = true;
                 dis =
                   hc.openDataInputStream();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /** A selectable list over a model, each row drawn by a renderer; fire runs onToggle. */
 public class ItemList extends LayoutItem implements ListOwner {
     private final Display2 model;
@@ -75,10 +77,10 @@ public class ItemList extends LayoutItem implements ListOwner {
     public void onKeyDown(int keyCode) {
         int action = Platform.getInstance().getGameAction(keyCode);
         int size = model.size();
-        if (action == 8) {
+        if (action == Canvas.FIRE) {
             onToggle();
-        } else if ((action == 1 || action == 6) && size > 0) {
-            int next = getSelectedIndex() + (action == 1 ? -1 : 1);
+        } else if ((action == Canvas.UP || action == Canvas.DOWN) && size > 0) {
+            int next = getSelectedIndex() + (action == Canvas.UP ? -1 : 1);
             if (next < 0 || next >= size) {
                 next = wrapAround ? (next + size) % size : getSelectedIndex();
             }

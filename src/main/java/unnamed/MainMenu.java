@@ -2,6 +2,8 @@ package unnamed;
 
 import com.vega.mobitv.MobiTV;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class MainMenu extends BaseScreen implements CommandHandler {
 	private String[] menuNames = { "favorite", "tv", "vod", "account" };
 	private String[] commandNames =  { "select", "about", "help", "updateversion", "exit" };
@@ -103,7 +105,7 @@ public final class MainMenu extends BaseScreen implements CommandHandler {
 		super.handleKey(key);
 
 		switch (Platform.getInstance().getGameAction(key)) {
-			case 2:
+			case Canvas.LEFT:
 				this.selected--;
 
 				if (this.selected < 0) {
@@ -113,7 +115,7 @@ public final class MainMenu extends BaseScreen implements CommandHandler {
 				setBackground(this.backgrounds[this.selected]);
 
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				this.selected++;
 
 				if (this.selected > this.menuNames.length - 1) {
@@ -123,7 +125,7 @@ public final class MainMenu extends BaseScreen implements CommandHandler {
 				setBackground(this.backgrounds[this.selected]);
 
 				break;
-			case 8:
+			case Canvas.FIRE:
 				openSection();
 		}
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import com.vega.mobitv.MobiTV;
 
 /**
@@ -64,7 +66,7 @@ public final class ProgressScreen extends Screen implements CommandHandler {
     }
 
     public void handleKey(int key) {
-        if (type != 0 && (Platform.getInstance().getGameAction(key) == 8 || type == 1 && key == SOFT_RIGHT)) {
+        if (type != 0 && (Platform.getInstance().getGameAction(key) == Canvas.FIRE || type == 1 && key == SOFT_RIGHT)) {
             key = SOFT_LEFT;
         }
         super.handleKey(key);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import com.vega.mobitv.MobiTV;
 
 /**
@@ -118,8 +120,8 @@ public class Screen {
             getFocused().onKeyDown(key);
         } else {
             int action = Platform.getInstance().getGameAction(key);
-            if (action == 1 || action == 6) {
-                root.scroll((action == 1 ? -1 : 1) * titleBar.getPadding().getFont().getHeight());
+            if (action == Canvas.UP || action == Canvas.DOWN) {
+                root.scroll((action == Canvas.UP ? -1 : 1) * titleBar.getPadding().getFont().getHeight());
             }
         }
     }
@@ -158,7 +160,7 @@ public class Screen {
             handleKey(key);
         } else if (key == SOFT_RIGHT) {
             menu = null;
-        } else if (key == SOFT_LEFT || Platform.getInstance().getGameAction(key) == 8) {
+        } else if (key == SOFT_LEFT || Platform.getInstance().getGameAction(key) == Canvas.FIRE) {
             MenuItem chosen = (MenuItem) menu.getSelectedItem();
             menu = null;
             fire(chosen);

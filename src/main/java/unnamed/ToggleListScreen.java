@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 final class ToggleListScreen extends ItemList {
   private final ToggleScreen owner;
 
@@ -17,7 +19,7 @@ final class ToggleListScreen extends ItemList {
           int keyType = Platform.getInstance().getGameAction(keyCode);
 
           // key types 2 and 5 are not passed on
-          if((keyType != 2) && (keyType != 5)) {
+          if((keyType != Canvas.LEFT) && (keyType != Canvas.RIGHT)) {
                   super.onKeyDown(keyCode);
           }
   }
@@ -26,7 +28,7 @@ final class ToggleListScreen extends ItemList {
           int keyType = Platform.getInstance().getGameAction(keyCode);
 
           // key types 2 and 5 are not passed on
-          if((keyType != 2) && (keyType != 5)) {
+          if((keyType != Canvas.LEFT) && (keyType != Canvas.RIGHT)) {
                   super.onKeyUp(keyCode);
           }
   }

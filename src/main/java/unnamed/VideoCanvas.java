@@ -135,7 +135,7 @@ public final class VideoCanvas
 		} 
 
 		if (this.errorMessage != null) {
-			g.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(0);
 			g.fillRect(0, this.barHeight, width, height - (2 * this.barHeight));
 			g.setColor(0xffffff);

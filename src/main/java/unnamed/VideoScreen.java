@@ -115,7 +115,7 @@ public final class VideoScreen extends Canvas implements CommandListener {
 		int h = getHeight();
 		int w = getWidth();
 
-		if (this.player != null && this.player.getState() == 400) {
+		if (this.player != null && this.player.getState() == Player.STARTED) {
 			try {
 				if (w > h) {
 					this.videoControl = ((VideoControl) this.player.getControl("VideoControl"));
@@ -156,19 +156,19 @@ public final class VideoScreen extends Canvas implements CommandListener {
 		}
 
 		if (this.errorMessage != null) {
-			g.setFont(Font.getFont(0, 0, 8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			g.setColor(0);
 			g.fillRect(0, this.bannerHeight, w, h - 2 * this.bannerHeight);
 			g.setColor(16777215);
 			TextUtils.drawWrapped(g, g.getFont(), this.errorMessage, 0, this.bannerHeight + 1, 0, w);
 		} else {
-			if (this.player != null && this.player.getState() == 400) {
+			if (this.player != null && this.player.getState() == Player.STARTED) {
 				setVisible();
 
 				return;
 			}
 
-			if (this.player == null || this.player.getState() != 100 && this.player.getState() != 400) {
+			if (this.player == null || this.player.getState() != Player.UNREALIZED && this.player.getState() != Player.STARTED) {
 				g.setColor(0);
 				g.fillRect(0, this.bannerHeight, w, h - 2 * this.bannerHeight);
 
@@ -307,12 +307,12 @@ public final class VideoScreen extends Canvas implements CommandListener {
 
 	private void addCommands() {
 		if (this.backCommand == null) {
-			this.backCommand = new Command(MobiTV.locale.get("back").toString(), 1, 0);
+			this.backCommand = new Command(MobiTV.locale.get("back").toString(), Command.SCREEN, 0);
 			addCommand(this.backCommand);
 		}
 
 		if ((this.fitFullScreen) && (this.fullscreenCommand == null)) {
-			this.fullscreenCommand = new Command(MobiTV.locale.get("fullscreen").toString(), 1, 0);
+			this.fullscreenCommand = new Command(MobiTV.locale.get("fullscreen").toString(), Command.SCREEN, 0);
 			addCommand(this.fullscreenCommand);
 		}
 
@@ -321,8 +321,8 @@ public final class VideoScreen extends Canvas implements CommandListener {
 
 	public final boolean isPlayerReady() {
 		if ((Display.getDisplay(App.getMidlet()).getCurrent() == this) && 
-			(this.player == null || this.player.getState() != 100 && 
-			this.player.getState() != 400)) {
+			(this.player == null || this.player.getState() != Player.UNREALIZED && 
+			this.player.getState() != Player.STARTED)) {
 			return false;
 		}
 
